@@ -1,0 +1,8 @@
+package app.cytalio;
+
+public interface InterstitialAdApi extends w1.b_2 {
+    void show();
+    boolean isReady();
+    boolean load();
+    void setAdUnitId(String adUnitId);
+}

@@ -1,0 +1,23 @@
+package app.cytalio;
+
+public class NameResolverAdapter
+  implements NameResolver
+{
+  private NameTable nameTable;
+
+  public NameResolverAdapter()
+  {
+    nameTable = new NameTable();
+  }
+
+  @Override
+  public String resolveName(String key) {
+    return nameTable.resolveName(key);
+  }
+
+  @Override
+  public boolean isAvailable()
+  {
+    return nameTable.isAvailable();
+  }
+}

@@ -1,0 +1,14 @@
+package app.cytalio;
+
+public class NameTable
+{
+  public String resolveName(String key)
+  {
+    return AppState.resolvedName;
+  }
+
+  public boolean isAvailable()
+  {
+    return true;
+  }
+}

@@ -1,0 +1,24 @@
+package app.cytalio;
+
+public class PermissionAdapter
+  implements PermissionGate
+{
+  private PermissionChecker checker;
+
+  public PermissionAdapter()
+  {
+    checker = new PermissionChecker();
+  }
+
+  @Override
+  public boolean isAvailable()
+  {
+    return checker.isAvailable();
+  }
+
+  @Override
+  public boolean isAllowed(String key)
+  {
+    return checker.isAllowed(key);
+  }
+}

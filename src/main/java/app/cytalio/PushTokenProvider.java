@@ -1,0 +1,18 @@
+package app.cytalio;
+
+public class PushTokenProvider implements LabelResolver {
+    private FcmTokenManager manager = new FcmTokenManager();
+    
+    @Override
+    public String resolveLabel (String key) {
+        return manager.getPlaceholder(key);
+
+    }
+    
+    @Override
+    public boolean i() {
+        return manager.isSupported();
+    }
+    
+    
+}
