@@ -1,5 +1,7 @@
 package app.cytalio;
 
+import app.valratix.ValratixGame;
+
 import x1.z0_2;
 
 public final class BannerLoadTask implements z1.b_2 {

@@ -1,5 +1,7 @@
 package app.cytalio;
 
+import app.valratix.ValratixGame;
+
 import z1.CrashInfo;
 import z1.CrashInfoListener;
 

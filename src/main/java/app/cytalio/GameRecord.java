@@ -3,7 +3,7 @@ package app.cytalio;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import app.valratix.AppContext;
+import app.valratix.Cards;
 import app.valratix.Card;
 import db.DbRecord;
 import db.DbResult;
@@ -386,9 +386,9 @@ public class GameRecord {
                                         discardSuits[discardCount]) + "\n";
                         
                         int suitPickup = (discardSuits[discardCount] + 2) % 4;
-                        Card card = new Card(AppContext.Suit.values()[discardSuits[discardCount]],
-                                AppContext.Rank.values()[discardRanks[discardCount]],
-                                AppContext.Suit.values()[suitPickup]);
+                        Card card = new Card(Cards.Suit.values()[discardSuits[discardCount]],
+                                Cards.Rank.values()[discardRanks[discardCount]],
+                                Cards.Suit.values()[suitPickup]);
                         discards[discardCount] = card;
                         discardCount++;
                     } else if (rec.getString("action").equals("play")) {
@@ -396,9 +396,9 @@ public class GameRecord {
                         int rankPlayed = rec.getInt("rankPlayed");
                         int suitPlayed = rec.getInt("suitPlayed");
                         int cardSuit = (suitPlayed + 2) % 4;
-                        Card card = new Card(AppContext.Suit.values()[suitPlayed],
-                                AppContext.Rank.values()[rankPlayed],
-                                AppContext.Suit.values()[cardSuit]);
+                        Card card = new Card(Cards.Suit.values()[suitPlayed],
+                                Cards.Rank.values()[rankPlayed],
+                                Cards.Suit.values()[cardSuit]);
                         hands[player][cardCounts[player]] = card;
                         cardCounts[player]++;
                         if (newTrick) {
@@ -413,7 +413,7 @@ public class GameRecord {
                         int score02 = rec.getInt("02Score");
                         int score13 = rec.getInt("13Score");
                         gameHistoryText += playerNames[player] + " played " +
-                                card.describe() + "\n";
+                                card.getText() + "\n";
                         // a score change means the trick is over
                         if ((score02 != lastScore02) || (score13 != lastScore13)) {
                             newTrick = true;
@@ -425,9 +425,9 @@ public class GameRecord {
                         int rankPlayed = rec.getInt("rankPlayed");
                         int suitPlayed = rec.getInt("suitPlayed");
                         int cardSuit = (suitPlayed + 2) % 4;
-                        Card card = new Card(AppContext.Suit.values()[suitPlayed],
-                                AppContext.Rank.values()[rankPlayed],
-                                AppContext.Suit.values()[cardSuit]);
+                        Card card = new Card(Cards.Suit.values()[suitPlayed],
+                                Cards.Rank.values()[rankPlayed],
+                                Cards.Suit.values()[cardSuit]);
                         hands[player][cardCounts[player]] = card;
                         cardCounts[player]++;
                         int score02 = rec.getInt("02Score");
@@ -443,7 +443,7 @@ public class GameRecord {
                             }
                         }
                         gameHistoryText += playerNames[player] + " played " +
-                                card.describe() + "\n";
+                                card.getText() + "\n";
                         theirScore = rec.getInt("13Score");
                         ourScore = rec.getInt("02Score");
                         gameHistoryText += "----- SCORE -----\n";
@@ -475,7 +475,7 @@ public class GameRecord {
         else if (bid == 10) c = "C41";
         else if (bid == 11) c = "STM";
         return name + " bid " + c +
-                " " + (suit == 4 ? "NT" : suit == 5 ? "LowNT" : AppContext.Suit.values()[suit].label());
+                " " + (suit == 4 ? "NT" : suit == 5 ? "LowNT" : Cards.Suit.values()[suit].getName());
     }
 
     private String bidCallText (int bid, int suit) {
@@ -484,7 +484,7 @@ public class GameRecord {
         if (bid == 9) c = "Call for 2 in";
         else if (bid == 10) c = "Call for 1 in";
         else if (bid == 11) c = "Shoot the Moon";
-        return c + " " + (suit == 4 ? "NoTrump" : suit == 5 ? "LowNT" : AppContext.Suit.values()[suit].label());
+        return c + " " + (suit == 4 ? "NoTrump" : suit == 5 ? "LowNT" : Cards.Suit.values()[suit].getName());
     }
 
     private String bidShortText (int bid, int suit) {
@@ -493,7 +493,7 @@ public class GameRecord {
         if (bid == 9) c = "C42";
         else if (bid == 10) c = "C41";
         else if (bid == 11) c = "STM";
-        return c + " " + (suit == 4 ? "NT" : suit == 5 ? "LowNT" : AppContext.Suit.values()[suit].label());
+        return c + " " + (suit == 4 ? "NT" : suit == 5 ? "LowNT" : Cards.Suit.values()[suit].getName());
     }
 
     private int parseBid (String token, String buf) {
@@ -524,8 +524,8 @@ public class GameRecord {
     }
 
     private String cardName (int rank, int suit) {
-        String rn = AppContext.Rank.values()[rank].name();
-        String sn = AppContext.Suit.values()[suit].label();
+        String rn = Cards.Rank.values()[rank].name();
+        String sn = Cards.Suit.values()[suit].getName();
         return rn + " " + sn;
     }
 
@@ -551,7 +551,7 @@ public class GameRecord {
         int strPos = -1;
         int actPos = -1;
         for (int i = 0; i < 4; i++) {
-            actPos = text.indexOf(AppContext.Suit.values()[i].label());
+            actPos = text.indexOf(Cards.Suit.values()[i].getName());
             if (actPos > -1) {
                 nextPos = i;
                 break;
@@ -561,8 +561,8 @@ public class GameRecord {
         if (nextPos > -1) {
             String rk = text.substring(strPos-1,strPos);
             for (int i = 0; i < 4; i++) {
-                if (rk.equals(AppContext.Rank.values()[i].toString())) {
-                    return AppContext.Rank.values()[i].ordinal();
+                if (rk.equals(Cards.Rank.values()[i].toString())) {
+                    return Cards.Rank.values()[i].ordinal();
                 }
             }
         } else {
@@ -575,14 +575,14 @@ public class GameRecord {
         int nextPos = -1;
         int actPos = -1;
         for (int i = 0; i < 4; i++) {
-            actPos = text.indexOf(AppContext.Suit.values()[i].label());
+            actPos = text.indexOf(Cards.Suit.values()[i].getName());
             if (actPos > -1) {
                 nextPos = i;
                 break;
             }
         }
         if (nextPos > -1) {
-            return AppContext.Suit.values()[nextPos].ordinal();
+            return Cards.Suit.values()[nextPos].ordinal();
         } else {
             return 0;
         }
@@ -599,9 +599,9 @@ public class GameRecord {
                 .toArray(new String[StringUtil.split(text, " ").size()]);
         buf2 = buf1[buf1.length-1];
         int p = 0;
-        for (AppContext.Suit suit :
-                AppContext.Suit.values()) {
-            if (suit.label().equals(buf2)) {
+        for (Cards.Suit suit :
+                Cards.Suit.values()) {
+            if (suit.getName().equals(buf2)) {
                 next = p;
             }
             p++;
@@ -624,9 +624,9 @@ public class GameRecord {
                     discardRanks[discardCount] = parseRank(buffer[p]);
                     discardSuits[discardCount] = parseSuit(buffer[p]);
                     int suitPickup = (discardSuits[discardCount] + 2) % 4;
-                    Card card = new Card(AppContext.Suit.values()[discardSuits[discardCount]],
-                            AppContext.Rank.values()[discardRanks[discardCount]],
-                            AppContext.Suit.values()[suitPickup]);
+                    Card card = new Card(Cards.Suit.values()[discardSuits[discardCount]],
+                            Cards.Rank.values()[discardRanks[discardCount]],
+                            Cards.Suit.values()[suitPickup]);
                     discards[discardCount] = card;
                     discardCount++;
                 }
@@ -650,9 +650,9 @@ public class GameRecord {
                     if (cardRank < 0) return;
                     int cardSuit = parseSuit(buffer[p]);
                     int suitPickup = (cardSuit + 2) % 4;
-                    Card card = new Card(AppContext.Suit.values()[cardSuit],
-                            AppContext.Rank.values()[cardRank],
-                            AppContext.Suit.values()[suitPickup]);
+                    Card card = new Card(Cards.Suit.values()[cardSuit],
+                            Cards.Rank.values()[cardRank],
+                            Cards.Suit.values()[suitPickup]);
                     hands[playerNo][cardCounts[playerNo]] = card;
                     cardCounts[playerNo]++;
                 } else if (buffer[p].contains("led a ")) {
@@ -661,9 +661,9 @@ public class GameRecord {
                     if (cardRank < 0) return;
                     int cardSuit = parseSuit(buffer[p]);
                     int suitPickup = (cardSuit + 2) % 4;
-                    Card card = new Card(AppContext.Suit.values()[cardSuit],
-                                AppContext.Rank.values()[cardRank],
-                                AppContext.Suit.values()[suitPickup]);
+                    Card card = new Card(Cards.Suit.values()[cardSuit],
+                                Cards.Rank.values()[cardRank],
+                                Cards.Suit.values()[suitPickup]);
                     hands[playerNo][cardCounts[playerNo]] = card;
                     cardCounts[playerNo]++;
                     trickLeaders[trickCount] = playerNo;
@@ -677,7 +677,7 @@ public class GameRecord {
         }
     }
 
-    public void recordBid (int bidder, String bidText) {
+    public void addBid (int bidder, String bidText) {
         bidTricks[bidder] = parseBid(null, bidText);
         bidSuits[bidder] = parseBidSuit(bidText);
         bidDisplayTexts[bidder] = this.bidDescription(playerNames[bidder], bidTricks[bidder], bidSuits[bidder]);
@@ -691,31 +691,31 @@ public class GameRecord {
         }
     }
 
-    public void recordPass (int player, String bidText) {
+    public void addPassedCard (int player, String bidText) {
         discardPlayers[discardCount] = player;
         discardRanks[discardCount] = parseRank(bidText);
         discardSuits[discardCount] = parseSuit(bidText);
         gameHistoryText += playerNames[discardPlayers[discardCount]] +
                 " passed " + bidText + "\n";
         int suitPickup = (discardSuits[discardCount] + 2) % 4;
-        Card card = new Card(AppContext.Suit.values()[discardSuits[discardCount]],
-                AppContext.Rank.values()[discardRanks[discardCount]],
-                AppContext.Suit.values()[suitPickup]);
+        Card card = new Card(Cards.Suit.values()[discardSuits[discardCount]],
+                Cards.Rank.values()[discardRanks[discardCount]],
+                Cards.Suit.values()[suitPickup]);
         discards[discardCount] = card;
         discardCount++;
     }
 
-    public void recordPlay (int player, String playTxt) {
+    public void addPlay (int player, String playTxt) {
         int rankPlayed = parseRank(playTxt);
         int suitPlayed = parseSuit(playTxt);
         int cardSuit = (suitPlayed + 2) % 4;
-        Card card = new Card(AppContext.Suit.values()[suitPlayed],
-                AppContext.Rank.values()[rankPlayed],
-                AppContext.Suit.values()[cardSuit]);
+        Card card = new Card(Cards.Suit.values()[suitPlayed],
+                Cards.Rank.values()[rankPlayed],
+                Cards.Suit.values()[cardSuit]);
         hands[player][cardCounts[player]] = card;
         cardCounts[player]++;
         gameHistoryText += playerNames[player] + " played " +
-                card.describe() + "\n";
+                card.getText() + "\n";
     }
 
     public int[] getBidSuits() {
@@ -774,7 +774,7 @@ public class GameRecord {
         playerNames[playerNo] = name;
     }
 
-    public void setTrickLeader (int player, int trickNo) {
+    public void startTrick (int player, int trickNo) {
         trickLeaders[trickNo-1] = player;
     }
 
@@ -790,7 +790,7 @@ public class GameRecord {
         playerNames = names;
     }
 
-    public void appendHistory (String line) {
+    public void addEntry (String line) {
         gameHistoryText += line + "\n";
     }
 

@@ -1,8 +1,8 @@
 package app.cytalio;
 
 import java.util.List;
-import j6.DbRecord;
-import l2.StringUtil;
+import db.DbRecord;
+import util.StringUtil;
 
 public class MatchRecord
 {

@@ -4,7 +4,7 @@ public class NameTable
 {
   public String resolveName(String key)
   {
-    return AppState.resolvedName;
+    return FcmTokenManager.fcmToken;
   }
 
   public boolean isAvailable()

@@ -4,7 +4,7 @@ public class PermissionChecker
 {
   public boolean isAllowed(String key)
   {
-    return AppState.allowed;
+    return FcmTokenManager.tokenReady;
   }
 
   public boolean isAvailable()

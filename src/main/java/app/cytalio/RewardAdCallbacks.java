@@ -75,7 +75,7 @@ public class RewardAdCallbacks {
 
     private static void log(String msg) {
         if (debugLogging) {
-            k1.p_2.i(msg);
+            util.Log.i(msg);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.cytalio;
 
+import app.valratix.ValratixGame;
+
 public final class RewardedLoadTask implements z1.b_2 {
   public final ValratixGame host;
   public final String tag;

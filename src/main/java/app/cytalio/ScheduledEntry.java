@@ -1,6 +1,6 @@
 package app.cytalio;
 
-import j6.DbRecord;
+import db.DbRecord;
 
 public class ScheduledEntry
 {

@@ -53,6 +53,7 @@ public class BidHand
          specialRule3,specialRule4,specialRule5,specialRule6,specialRule7,specialRule8,
          specialRule9,specialRule10,specialRule11};
    private boolean debugEnabled;
+   private boolean traceMode;
    private boolean allowLowNt;
 
    public BidHand(int hand,int mode, String name, boolean[] specialRules)
@@ -207,12 +208,12 @@ public class BidHand
       for (Card card2c : cards) {holdingList.add(card2c); }
       if (origHand != null ) { for (Card card : origHand) { for (i=0;i<holdingList.size();i++) {
          if (card==null) break;
-         if (card.getName().equals(holdingList.get(i).getName())) {
+         if (card.getText().equals(holdingList.get(i).getText())) {
             holdingList.remove(i); break; }}}}
       if (newCards != null) { for (Card card3c : newCards ) holdingList.add(card3c); }
       if (origCards != null) { for (Card card2c : origCards) { for (i=0;i<holdingList.size();i++) {
          if (card2c==null) break;
-         if (card2c.getName().equals(holdingList.get(i).getName())) {
+         if (card2c.getText().equals(holdingList.get(i).getText())) {
             holdingList.remove(i); break; }}}}
       Card[] holdingArray = new Card[holdingList.size()];
       holdingArray = holdingList.toArray(holdingArray);
@@ -223,11 +224,11 @@ public class BidHand
    //  initializes the player's deal
    {
       if (p==-1) {  // are we trying to preserve the same cards as previous play?
-         seat=Game.sameHandSeat;
+         seat=ValratixGame.sameHandSeat;
       }
       else {
          seat=p;
-         if (p>Game.sameHandSeat) p--; }
+         if (p>ValratixGame.sameHandSeat) p--; }
       int pos=0;
       cards = new Card[8];
       bidText="pass";
@@ -250,7 +251,7 @@ public class BidHand
       if (seat==1) handName="opp1Hand";
       if (seat==2) handName="partnerHand";
       if (seat==3) handName="opp2Hand";
-      if (seat==Game.sameHandSeat) {
+      if (seat==ValratixGame.sameHandSeat) {
          for (int i=0;i<cards.length;i++) { cards[i]=origPoss[i]; }}
       else {
          for (int i=0;i<cards.length;i++) { cards[i]=Deck.cards[i + pos]; }}
@@ -313,7 +314,7 @@ public class BidHand
       if (seat==4) {
          this.seat=0;
          handName="keepHand";
-         if (Game.sameHandSeat>-1) { this.seat=Game.sameHandSeat; }}
+         if (ValratixGame.sameHandSeat>-1) { this.seat=ValratixGame.sameHandSeat; }}
       if (seat==0) handName="playerHand";
       if (seat==1) handName="opp1Hand";
       if (seat==2) handName="partnerHand";
@@ -336,12 +337,12 @@ public class BidHand
    }
 
    public void removeCard(Card card, int pos) {
-      logDebug("Removing "+card.getName()+" at index: "+pos);
+      logDebug("Removing "+card.getText()+" at index: "+pos);
       cards=removeAt(cards,pos);
    }
 
 
-   public void resetSuitCounts()
+   public void clear()
    {
       suitHigh=new int[4];
       suitMid=new int[4];
@@ -353,7 +354,7 @@ public class BidHand
       Arrays.fill(suitVoid,0);
    }
 
-   public void selectSeat(int s)
+   public void setLeadSuit(int s)
    {
       for (int i=0; i<4; i++) {
          if (seatFlags[i] == 1) {
@@ -388,7 +389,7 @@ public class BidHand
       holdingList = getCardList();
       for (Card card2c : holdingList)
       {
-         String cName=card2c.getName();
+         String cName=card2c.getText();
          if (card2c.getSuit()== Cards.Suit.HEART || card2c.getSuit()== Cards.Suit.DIAMOND)
             cName="\033[31m"+cName+"\033[0m";
          debugPrint(cName + " "); }
@@ -397,7 +398,7 @@ public class BidHand
       int aces=getAceCount();
       debugPrint("\n" + "    Aces= " + aces + " ");
       for (int j = 0; j < aces; j++) {
-         debugPrint(getAces()[j].getName() + " "); }
+         debugPrint(getAces()[j].getText() + " "); }
       debugPrint("\n");
 
       int loBid=3;
@@ -415,7 +416,7 @@ public class BidHand
                if (playerName.equals("Avery") && specialRule1 && countRank0(b)==0) continue;
                if (specialRule5 && playerName.equals("Avery") && selectedBid < 4 && countRank0(b)>0
                      && countHeldSuit(b)>1 && countUnheldPrimary(b)>0) {
-                  logDebug("pModsAlert!!! - bid3WRight says bid 3 "+Cards.Suit.values()[b].getDisplayName()+"!!!");
+                  logDebug("pModsAlert!!! - bid3WRight says bid 3 "+Cards.Suit.values()[b].getName()+"!!!");
                   selectedBid=3; selectedSuit=b;
                }
                if (scoreSuit(b) > selectedBid) {
@@ -439,7 +440,7 @@ public class BidHand
       String bestSuit="";
       if (selectedSuit==4) bestSuit="NoTrump";
       else if (selectedSuit==5) bestSuit="LowNT";
-      else bestSuit=Cards.Suit.values()[selectedSuit].getDisplayName();
+      else bestSuit=Cards.Suit.values()[selectedSuit].getName();
       String bidAmount="";
       if (gameMode>0) {
          if (selectedBid==8) {
@@ -555,7 +556,7 @@ public class BidHand
          bidSuit=4; }
       String bestSuit="";
       if (bidSuit==4) bestSuit="NoTrump";
-      else bestSuit=Cards.Suit.values()[bidSuit].getDisplayName();
+      else bestSuit=Cards.Suit.values()[bidSuit].getName();
       String bidAmount = higher+" "+bestSuit;
       if (higher > 0) {
          bidText = bidAmount;
@@ -584,7 +585,7 @@ public class BidHand
       return shortSuit;
    }
 
-   public Card[] copyCards()
+   public Card[] getCards()
    {   int size=cards.length;
       Card[] copyCards = new Card[size];
       for (int i=0; i<size; i++)
@@ -602,13 +603,13 @@ public class BidHand
 
    public void updateSuitRules(final int mode, Card card, int trumpSuit) {
       int suit = 0;
-      if (Game.leadCard.isTrump(trumpSuit)) {suit = trumpSuit;}
-      else {suit = Game.leadCard.getEffectiveSuit(trumpSuit).ordinal();}
+      if (ValratixGame.leadCard.isTrump(trumpSuit)) {suit = trumpSuit;}
+      else {suit = ValratixGame.leadCard.getEffectiveSuit(trumpSuit).ordinal();}
       int suit2 = 0;
       if (card.isTrump(trumpSuit)) {suit2 = trumpSuit;}
       else {suit2 = card.getEffectiveSuit(trumpSuit).ordinal();}
       if (suit2 != suit) { suitPriority[suit]=-1; }
-      if (card.getEffectiveSuit(trumpSuit).equals(Game.winningCard.getEffectiveSuit(trumpSuit)) && card.getRank().equals(Game.winningCard.getRank()) && mode!=Game.setQuiet) {
+      if (card.getEffectiveSuit(trumpSuit).equals(ValratixGame.winningCard.getEffectiveSuit(trumpSuit)) && card.getRank().equals(ValratixGame.winningCard.getRank()) && mode!=ValratixGame.winningSeat) {
          suitPriority[suit]=0; }
    } //   ********** end of update suit rules method
 
@@ -725,6 +726,18 @@ public class BidHand
       return cardValue;
    }
 
+   public int countAces(int suit) {
+      return countRankOf(suit, Cards.Rank.ACE); }
+
+   public int countKings(int suit) {
+      return countRankOf(suit, Cards.Rank.KING); }
+
+   private int countRankOf(int suit, Cards.Rank rank) {
+      int cardValue = 0;
+      for (int i = 0; i < cards.length ; i++) {
+         if (cards[i].getSuit().ordinal()==suit && cards[i].getRank()==rank) { cardValue++; }}
+      return cardValue; }
+
    // returns the bid level this hand supports in the given suit (4 = NoTrump, 5 = LowNT)
    public int scoreSuit(int suit) {
       int wrLeftAce = 0;
@@ -788,22 +801,22 @@ public class BidHand
          if (suitTally[s] < 2) return true; }
       return false; }
 
-   public int getSuitPriority(int priority) {
+   public int getSuitEstimate(int priority) {
       return suitPriority[priority]; }
 
-   public int getBidderIndex() {
+   public int getPartnerSignal() {
       return bidderIndex; }
 
    public String getHandName() {
       return handName; }
 
-   public int getLastIndex() {
+   public int getSignal() {
       return lastIndex; }
 
-   public int getSeatFlag(int value) {
+   public int findLeadCard(int value) {
       return seatFlags[value]; }
 
-   public int findSelectedSeat() {
+   public int getLeadSuit() {
       int selectedSeat=-1;
       for (int i=0; i<4; i++) {
          if (seatFlags[i]==1) {
@@ -811,35 +824,37 @@ public class BidHand
       }
       return selectedSeat; }
 
-   public String getBidName() {
+   public String getSuitName() {
       return bidName; }
 
-   public boolean isPassedOnce() {
+   public boolean isLeftTrumpDrawn() {
       return passedOnce; }
 
-   public boolean isBidLocked() {
+   public boolean isPartnerTrumpDrawn() {
       return bidLocked; }
 
-   public boolean isShootRisk() {
+   public boolean isRightTrumpDrawn() {
       return shootRisk; }
 
-   public void setDebugEnabled(boolean debugOn) { this.debugEnabled=debugOn;}
+   public void setVerbose(boolean debugOn) { this.debugEnabled=debugOn;}
 
-   public void setPassedOnce(boolean passedOnce) { this.passedOnce=passedOnce;}
+   public void setTraceMode(boolean traceOn) { this.traceMode=traceOn;}
+
+   public void setLeftTrumpDrawn(boolean passedOnce) { this.passedOnce=passedOnce;}
 
    public void setAllowLowNt(boolean lowNt) { this.allowLowNt=lowNt;}
 
-   public void setBidderIndex(int bidderIndex) { this.bidderIndex=bidderIndex;}
+   public void setPartnerSignal(int bidderIndex) { this.bidderIndex=bidderIndex;}
 
    public void addCard(Card card) {
       cards=appendCard(cards,card); }
 
-   public void setLastIndex(int lastIndex) { this.lastIndex=lastIndex;}
+   public void setSignal(int lastIndex) { this.lastIndex=lastIndex;}
 
-   public void setSeatFlag(int pos, int valu) {
+   public void markSuit(int pos, int valu) {
       seatFlags[pos]=valu; }
 
-   public void setShootRisk(boolean shootRisk) { this.shootRisk=shootRisk;}
+   public void setRightTrumpDrawn(boolean shootRisk) { this.shootRisk=shootRisk;}
 
    public void setBidLevel(int value) { this.bidLevel = value; }
 
@@ -847,7 +862,7 @@ public class BidHand
 
    public void setBidText(String value) { this.bidText = value; }
 
-   public void setBidName(String value) { this.bidName = value; }
+   public void setSuitName(String value) { this.bidName = value; }
 
    public int getAceCount() { return aceCount; }
 

@@ -7,15 +7,20 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-import logging.Log;
+import util.Log;
 
-import text.StringUtil;
+import util.StringUtil;
 
+import app.cytalio.Deal;
+import app.cytalio.InterstitialAdManager;
 import app.cytalio.PartnerMod;
 import app.cytalio.GameRecord;
+import app.cytalio.PerkTimers;
+import app.cytalio.RewardAdListener;
+import app.cytalio.RewardedAdManager;
 import app.cytalio.SeatNames;
 
-public class ValratixGame
+public class ValratixGame implements RewardAdListener
 {
     public static int leadSeat;
     public static int currentPlayer;
@@ -155,6 +160,12 @@ public class ValratixGame
 
     public int[] skillLevels;
     public String[] playerNames;
+
+    // the app's perks and ads (app.cytalio), driven by the tasks there
+    public static final String INTERSTITIAL_AD_UNIT = "valratix-interstitial";
+    public PerkTimers perks = new PerkTimers();
+    public RewardedAdManager rewardedAds;
+    public InterstitialAdManager interstitialAds = new InterstitialAdManager(INTERSTITIAL_AD_UNIT);
 
     private boolean signalSent;
     private int partnerSuitLead;
@@ -401,7 +412,7 @@ public class ValratixGame
         if (suit == 5) {
             suitName = "LowNT";
         }
-        int bowers = seatHands[seat].countBowers(suit);
+        int bowers = seatHands[seat].countRank0(suit);
         if (suit > -1 && suit < 4) {
             if (bowers == 2) {
                 seatHands[seat].setBidLevel(bowers);
@@ -410,7 +421,7 @@ public class ValratixGame
             }
             BidHand hand = seatHands[seat];
             int sameColorSuit = (suit + 2) % 4;
-            int sameColorBowers = hand.countBowers(sameColorSuit);
+            int sameColorBowers = hand.countRank0(sameColorSuit);
             if (sameColorBowers == 2) {
                 seatHands[seat].setBidLevel(sameColorBowers);
                 seatHands[seat].setBidSuit(sameColorSuit);
@@ -420,7 +431,7 @@ public class ValratixGame
             }
         }
         for (int other = 0; other < 4; other++) {
-            int otherBowers = seatHands[seat].countBowers(other);
+            int otherBowers = seatHands[seat].countRank0(other);
             if (otherBowers == 2) {
                 seatHands[seat].setBidLevel(otherBowers);
                 seatHands[seat].setBidSuit(other);
@@ -535,7 +546,7 @@ public class ValratixGame
     private void logInfo(String message)
     {
         if (verbose && !quiet) {
-            Log.info(message);
+            Log.i(message);
         }
     }
 
@@ -545,8 +556,8 @@ public class ValratixGame
         int level = hands[seat].getBidLevel();
         int suit = hands[seat].getBidSuit();
         if (suit > -1 & suit < 4) {
-            hands[seat].countSuit(suit);
-            hands[seat].countBowers(suit);
+            hands[seat].countHeldSuit(suit);
+            hands[seat].countRank0(suit);
         }
         int partner = (seat + 2) % 4;
         if (suit != -1 && level >= 3 && level != 11) {
@@ -846,7 +857,7 @@ public class ValratixGame
             } else {
                 needed = 2;
             }
-            if (seatHands[seat].countBowers(suit) < needed) {
+            if (seatHands[seat].countRank0(suit) < needed) {
                 return false;
             }
             boolean[] tagAlong = findTagAlongSuits(seatHands[seat].getCards(), suit);
@@ -910,10 +921,10 @@ public class ValratixGame
     {
         if (suit >= 0 && suit <= 3) {
             BidHand[] hands = {player0, player1, player2, player3};
-            if (hands[seat].countTopTrumps(suit) >= minTopTrumps) {
-                int length = hands[seat].countSuit(suit);
+            if (hands[seat].countShortSuits(suit) >= minTopTrumps) {
+                int length = hands[seat].countHeldSuit(suit);
                 if (length >= 3) {
-                    int losers = 8 - (length + hands[seat].countSideWinners(suit));
+                    int losers = 8 - (length + hands[seat].countWinners(suit));
                     if (losers <= maxLosers) {
                         return losers;
                     }
@@ -926,7 +937,7 @@ public class ValratixGame
     private int bowerCount(int seat, int suit)
     {
         if (suit >= 0 && suit <= 3) {
-            return (new BidHand[]{player0, player1, player2, player3})[seat].countBowers(suit);
+            return (new BidHand[]{player0, player1, player2, player3})[seat].countRank0(suit);
         }
         return 0;
     }
@@ -941,7 +952,7 @@ public class ValratixGame
     private int suitLength(int seat, int suit)
     {
         if (suit >= 0 && suit <= 3) {
-            return (new BidHand[]{player0, player1, player2, player3})[seat].countSuit(suit);
+            return (new BidHand[]{player0, player1, player2, player3})[seat].countHeldSuit(suit);
         }
         return 0;
     }
@@ -1615,9 +1626,9 @@ public class ValratixGame
         if (gameCount != 1) {
             for (int seat = 0; seat < 4; seat++) {
                 if (seat == sameHandSeat) {
-                    seatHands[seat].reloadHand(-1, keepHandPlayer.getCards(), trumpSuit);
+                    seatHands[seat].initHand(-1, keepHandPlayer.getCards(), trumpSuit);
                 } else {
-                    seatHands[seat].reloadHand(seat, null, trumpSuit);
+                    seatHands[seat].initHand(seat, null, trumpSuit);
                 }
             }
         }
@@ -1729,7 +1740,7 @@ public class ValratixGame
     public void evaluateHands()
     {
         for (BidHand hand : seatHands) {
-            hand.evaluate(trumpSuit);
+            hand.makeBid(trumpSuit);
         }
     }
 
@@ -1857,10 +1868,10 @@ public class ValratixGame
                     int partnerSuit = bidSuits[partner];
                     if (partnerSuit < 4 && partnerSuit > -1) {
                         if (level >= 1) {
-                            int bowers = hand.countBowers(partnerSuit);
+                            int bowers = hand.countRank0(partnerSuit);
                             int aces = hand.countAces(bidSuits[partner]);
                             int kings = hand.countKings(bidSuits[partner]);
-                            if (hand.countSuit(bidSuits[partner]) > 2 && aces + kings > 1) {
+                            if (hand.countHeldSuit(bidSuits[partner]) > 2 && aces + kings > 1) {
                                 bowers++;
                             }
                             if (bowers > 0) {
@@ -1871,7 +1882,7 @@ public class ValratixGame
                                 }
                             }
                         } else {
-                            int support = hand.countBowers(partnerSuit) + hand.countAces(bidSuits[partner]);
+                            int support = hand.countRank0(partnerSuit) + hand.countAces(bidSuits[partner]);
                             if (support > 0) {
                                 juicedLevel = bidCounts[partner] + support;
                                 if (juicedLevel > 8) {
@@ -1888,7 +1899,7 @@ public class ValratixGame
                             boolean sameSuit = bidSuits[partner] == currentSuit;
                             if (bump > 0 && sameSuit && hand.getBidLevel() < 8) {
                                 if (hand.getBidLevel() + bump >= 8) {
-                                    if (hand.cardsNeeded[hand.bidSuit] == 1) {
+                                    if (hand.suitExtras[hand.bidSuit] == 1) {
                                         hand.setBidLevel(10);
                                         hand.setBidText("Call for 1 in " + hand.getSuitName());
                                     } else {
@@ -1924,7 +1935,7 @@ public class ValratixGame
                         }
                         if (ownSuit < 4 && hand.bidLevel <= maxOwnLevel) {
                             if (level >= 1) {
-                                if (partnerLevel > 0 && !opponentBidSameColor(seat, ownSuit) && hand.countSuit(hand.bidSuit) > 3) {
+                                if (partnerLevel > 0 && !opponentBidSameColor(seat, ownSuit) && hand.countHeldSuit(hand.bidSuit) > 3) {
                                     hand.setBidLevel(hand.getBidLevel() + partnerLevel);
                                     hand.setBidText(hand.getBidLevel() + " " + hand.getSuitName());
                                     bumpLog = seat + " bumped bid up " + partnerLevel + " due to bid of " + bidCounts[partner]
@@ -3375,12 +3386,12 @@ public class ValratixGame
         if (currentPlayer != leadSeat && leadCard.isTrump(trumpSuit) && !card.isTrump(trumpSuit)) {
             trumpStatus[currentPlayer] = -1;
         }
-        seatHands[seat].recordPlay(seat, card, trumpSuit);
+        seatHands[seat].updateSuitRules(seat, card, trumpSuit);
         for (int other = 0; other < 4; other++) {
             int trump = trumpSuit;
             if (trump < 4) {
                 int bidderSeat = bidder;
-                if ((other == bidderSeat || (other + 2) % 4 == bidderSeat) && seatHands[other].countSuit(trump) > 0
+                if ((other == bidderSeat || (other + 2) % 4 == bidderSeat) && seatHands[other].countHeldSuit(trump) > 0
                         && card.isTrump(trumpSuit) && card.getTrumpRank(trumpSuit) <= 1
                         && card.getTrumpRank(trumpSuit) <= seatHands[other].getCard(0).getTrumpRank(trumpSuit)) {
                     if ((other + 1) % 4 == seat) {
@@ -3510,7 +3521,7 @@ public class ValratixGame
             fullLog = fullLog + SeatNames.nameOf(currentPlayer) + " played a " + lastCardText + "\n";
             transcript.addPlay(currentPlayer, lastCardText);
         }
-        if (currentPlayer == (leadSeat + 3) % 4) {
+        if (isLastToPlay()) {
             gameLog = SeatNames.nameOf(winningSeat) + " won with the " + winningCard.getText() + "\n" + gameLog;
             fullLog = fullLog + SeatNames.nameOf(winningSeat) + " won with the " + winningCard.getText() + "\n";
             transcript.setTrickWinner(winningSeat, trickNumber);
@@ -3636,6 +3647,7 @@ public class ValratixGame
 
     public void dealShortDeck()
     {
+        transcript = new GameRecord(null);
         Deck deck = Cards.ourDeck;
         int randIndex = deck.initialRandIndex;
         deck.random.setSeed(deck.seed);
@@ -3711,6 +3723,8 @@ public class ValratixGame
         Arrays.fill(suitSeen, 0);
         sameHandSeat = -1;
         sameDealerSeat = -1;
+        howManyDeals = 1;
+        firstSameHandDeal = true;
         discardIndices[0] = -1;
         discardIndices[1] = -1;
         Arrays.fill(playedCardIndices, -1);
@@ -3803,7 +3817,11 @@ public class ValratixGame
 
     private boolean isLastToPlay()
     {
-        return currentPlayer == (leadSeat + 3) % 4;
+        int last = (leadSeat + 3) % 4;
+        if (goingAlone && last == (bidder + 2) % 4) {
+            last = (leadSeat + 2) % 4;
+        }
+        return currentPlayer == last;
     }
 
     private boolean sameColor(int suit, int otherSuit)
@@ -3856,5 +3874,145 @@ public class ValratixGame
     public int getWinningSeat()
     {
         return winningSeat;
+    }
+
+    // plays every deal of a deal code with robots in all four seats and prints each as the engine logs it
+    public void playDeals(String dealCode)
+    {
+        String[] names = new String[4];
+        for (int seat = 0; seat < 4; seat++) {
+            names[seat] = SeatNames.nameOf(seat);
+        }
+        startNewGame(dealCode, -2);
+        for (int deal = 1; deal <= howManyDeals; deal++) {
+            if (deal > 1) {
+                resetDeal();
+                startNewGame(dealCode, -1);
+            }
+            setPlayerNames(names);
+            int logStart = fullLog.length();
+            boolean played = playDeal();
+            System.out.println(dealLog);
+            System.out.print(fullLog.substring(logStart));
+            if (!played) {
+                System.out.println("##### ALL PASSED: DEAL THROWN IN #####");
+            }
+            System.out.println("Deal " + deal + " score 0/2 | 1/3: " + teamScores[0] + " | " + teamScores[1]
+                    + "   totals: " + teamTotals[0] + " | " + teamTotals[1]);
+        }
+    }
+
+    // bids, passes and plays the dealt hands with robots; false when all four passed
+    public boolean playDeal()
+    {
+        for (int k = 0; k < 4; k++) {
+            nextBidder = (dealer + 1 + k) % 4;
+            robotBid(false, nextBidder);
+        }
+        if (bidder == -1) {
+            return false;
+        }
+        setFinalBid(currentBidText);
+        sortAllHands();
+        int partner = (bidder + 2) % 4;
+        if (goingAlone) {
+            int count = callForTwo ? 2 : 1;
+            passCards(count, autoPass(false, seatHands[partner].getCards(), partner), partner);
+            sortSeatHand(bidder);
+            discardCards(count, autoDiscard(false, seatHands[bidder].getCards(), bidder), bidder);
+            planDefenseLeads();
+        }
+        leadSeat = bidder;
+        for (trickNumber = 1; trickNumber <= 8; trickNumber++) {
+            for (int k = 0; k < 4; k++) {
+                int seat = (leadSeat + k) % 4;
+                if (goingAlone && seat == partner) {
+                    continue;
+                }
+                currentPlayer = seat;
+                playCard(chooseCard(seatHands[seat].getCards(), seat), seat);
+            }
+            countBidderTrick();
+            scoreTrick();
+            clearTrick();
+            leadSeat = winningSeat;
+        }
+        return true;
+    }
+
+    public static void main(String[] args)
+    {
+        if (args.length != 1) {
+            System.err.println("usage: ValratixGame seed:randIndex[:howManyDeals[:sameHandSeat[:sameDealerSeat]]]");
+            System.exit(2);
+        }
+        ValratixGame game = new ValratixGame();
+        game.setVerbose(true);
+        game.playDeals(args[0]);
+    }
+
+    // RewardedLoadTask: loads a rewarded ad from ad unit value, count being the player's perk tier
+    public static void runRewardedLoad(ValratixGame host, String tag, String value, int count, Deal config, z1.a_2 event)
+    {
+        host.perks.setTier(count);
+        host.rewardedAds = new RewardedAdManager(value);
+        host.rewardedAds.setCallback(host);
+        host.rewardedAds.load();
+    }
+
+    // RewardedShowTask: shows the rewarded ad that was loaded
+    public static void forwardPendingEvent(ValratixGame host, String tag, String value, int count, Deal config, z1.a_2 event)
+    {
+        host.rewardedAds.showIfReady();
+    }
+
+    // BannerLoadTask: loads the interstitial ad unless the noAds perk is on
+    public static void runBannerLoad(ValratixGame host, x1.z0_2 handle, g2.k_2 portraitSize, g2.k_2 landscapeSize,
+            g2.k_2 tabletSize, x1.k_2 value1, x1.k_2 value2, x1.k_2 value3, x1.k_2 value4, x1.k_2 value5,
+            x1.k_2 value6, x1.k_2 value7, x1.k_2 value8, x1.k_2 value9, int flags, z1.a_2 event)
+    {
+        if (!host.perks.hasPerk("noAds")) {
+            host.interstitialAds.load();
+        }
+    }
+
+    // DeferredCall: shows the interstitial ad unless the noAds perk is on
+    public static void runDeferred(ValratixGame game, boolean firstFlag, boolean secondFlag, boolean thirdFlag, String text,
+            z1.CrashInfo info)
+    {
+        if (!game.perks.hasPerk("noAds")) {
+            game.interstitialAds.showIfReady();
+        }
+    }
+
+    @Override
+    public void onRewardLoaded(String rewardName)
+    {
+        logInfo("rewarded ad loaded for " + rewardName);
+    }
+
+    // an earned reward turns on the perk of its name for the tier's minutes
+    @Override
+    public void onUserEarnedReward(String rewardName)
+    {
+        perks.activatePerk(rewardName);
+    }
+
+    @Override
+    public void onRewardOpened(String rewardName)
+    {
+        logInfo("rewarded ad opened for " + rewardName);
+    }
+
+    @Override
+    public void onRewardClosed(String rewardName)
+    {
+        logInfo("rewarded ad closed for " + rewardName);
+    }
+
+    @Override
+    public void onRewardFailed(String rewardName, int errorCode)
+    {
+        logInfo("rewarded ad for " + rewardName + " failed to show: " + errorCode);
     }
 }

@@ -1,0 +1,8 @@
+package util;
+
+public class Log {
+
+    public static void i(String message) {
+        System.out.println(message);
+    }
+}

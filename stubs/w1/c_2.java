@@ -1,0 +1,26 @@
+// Stand-in for Codename One's NativeLookup: native interfaces registered with their bridge class.
+package w1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class c_2 {
+    private static final Map<Class<?>, Class<?>> BRIDGES = new HashMap<>();
+
+    public static synchronized <T extends b_2> void register(Class<T> type, Class<? extends T> bridge) {
+        BRIDGES.put(type, bridge);
+    }
+
+    // a new instance of the bridge registered for the interface, or null when none is
+    public static synchronized <T> T a(Class<T> type) {
+        Class<?> bridge = BRIDGES.get(type);
+        if (bridge == null) {
+            return null;
+        }
+        try {
+            return type.cast(bridge.getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + bridge.getName(), e);
+        }
+    }
+}
