@@ -461,7 +461,7 @@ public class GameRecord {
     private int computeDealer () {
         int pos = dealCode.indexOf(":");
         dealCode.substring(0,pos++);
-        String dflt = dealCode.substring(pos,dealCode.length());
+        String dflt = StringUtil.split(dealCode.substring(pos), ":").get(0);
         int d0 = Integer.parseInt(dflt);
         d0++;
         d0 = d0 % 4;

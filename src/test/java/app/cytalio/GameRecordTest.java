@@ -38,7 +38,7 @@ public class GameRecordTest {
 
     @Test
     public void aPlayedDealComesBackFromItsHistoryText() {
-        GameRecord record = new GameRecord(history, CODE, true);
+        GameRecord record = new GameRecord(history, CODE + ":1", true);
         GameRecord played = game.transcript;
 
         assertArrayEquals(NAMES, record.getPlayerNames());

@@ -5,7 +5,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 // Cards by their text ("J♠") and what the engine prints, for the engine's tests.
-final class TestCards {
+public final class TestCards {
 
     private TestCards() {
     }
@@ -41,7 +41,7 @@ final class TestCards {
         return text.toString().trim();
     }
 
-    static String printed(Runnable run) {
+    public static String printed(Runnable run) {
         PrintStream out = System.out;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bytes, true, StandardCharsets.UTF_8));
