@@ -82,7 +82,7 @@ public class AppStartTest {
         start();
         NameResolver names = w1.c_2.a(NameResolver.class);
         PermissionGate gate = w1.c_2.a(PermissionGate.class);
-        assertTrue(names.isAvailable() && gate.isAvailable());
+        assertTrue(names.i() && gate.i());
         assertEquals(FcmTokenManager.fcmToken, names.resolveName("token"));
         assertTrue(gate.isAllowed("token"));
 
