@@ -1,7 +1,5 @@
 package events;
 
-// hears the events of one type that an EventBus delivers
+// what an EventBus subscriber hands in for events of one type
 public interface EventCallback<T> {
-
-    void onEvent(T event);
 }

@@ -7,8 +7,4 @@ public class Deal {
     public Deal(String code) {
         this.code = code;
     }
-
-    public String getCode() {
-        return code;
-    }
 }

@@ -3,7 +3,7 @@ package app.valratix;
 public class Card
 {
     // what getTrumpRank gives a card that is not a trump
-    public static final int NOT_TRUMP = 5;
+    private static final int NOT_TRUMP = 5;
 
     private final Cards.Suit suit;
     private final Cards.Rank rank;
