@@ -23,15 +23,15 @@ public class DealTest {
     @Test
     public void aCodePlaysEveryDealToTheEndWithLegalCardsAndScoresThatAddUp() {
         ValratixGame game = new ValratixGame();
-        String out = printed(() -> game.playDeals("777:2:3"));
+        String out = printed(() -> game.playDeals("24:0:3"));
 
         assertEquals(3, out.split("##### GAME  ENDED #####", -1).length - 1);
         assertEquals(24, out.split(" won with the ", -1).length - 1);
-        assertTrue(out.contains("West dealt , North bid 4 \u2660 , East bid Call for 2 in NoTrump"));
-        assertTrue(out.contains("Deal 3 score 0/2 | 1/3: 0 | 12   totals: " + ValratixGame.teamTotals[0] + " | "
-                + ValratixGame.teamTotals[1]));
+        assertTrue(out.contains("East dealt , South (you) bid 2 NoTrump , West bid 5 LowNT , North bid Call for 2 in \u2663"));
+        assertTrue(out.contains("Deal 3 score 0/2 | 1/3: -12 | 3   totals: -10 | 21"));
+        assertEquals(21, ValratixGame.teamTotals[1]);
 
-        // the last deal, from its transcript: seat by seat, the card of each trick
+        // the last deal, North playing alone, from its transcript: seat by seat, the card of each trick
         Card[][] played = game.transcript.getHands();
         int[] leaders = game.transcript.getTrickLeaders();
         int[] winners = game.transcript.getTrickWinners();
@@ -80,9 +80,13 @@ public class DealTest {
 
     @Test
     public void aSameHandCodeKeepsThatSeatsCardsOverDealsAndTheSameDealer() {
+        String firstDeal = dealtHands("4242:5");
+        printed(() -> new ValratixGame().playDeals("99:1:2:3"));
+
         String code = "4242:5:3:1:0";
         ValratixGame game = new ValratixGame();
         game.startNewGame(code, -2);
+        assertEquals(firstDeal, handsOf(game.seatHands));
         String kept = sorted(game.seatHands[1]);
         String others = handsOf(game.seatHands);
         for (int deal = 2; deal <= 3; deal++) {
