@@ -59,6 +59,10 @@ public class DealTest {
         int bidderTeam = ValratixGame.bidder % 2;
         assertEquals(bidderTeamTricks >= 8 ? 12 : -12, ValratixGame.teamScores[bidderTeam]);
         assertEquals(8 - bidderTeamTricks, ValratixGame.teamScores[1 - bidderTeam]);
+
+        // a code without a count plays one deal, whatever code came before
+        String oneDeal = printed(() -> new ValratixGame().playDeals("4242:5"));
+        assertEquals(1, oneDeal.split("##### GAME  ENDED #####", -1).length - 1);
     }
 
     @Test
