@@ -366,7 +366,7 @@ public class BidHand
    public void applySpecialRules(boolean[] origRules)
    {
       Arrays.fill(specialRules,false);
-      if (!playerName.equals("Avery")) return;
+      if (!playerName.equals("Carol")) return;
       for(int i=0; i < origRules.length; i++) {
          if (origRules[i]) {
             if (i==0) specialRule0=true;
@@ -413,8 +413,8 @@ public class BidHand
          if (selectedBid==8) { }
          else {
             for (int b = 0; b < 4; b++) {
-               if (playerName.equals("Avery") && specialRule1 && countRank0(b)==0) continue;
-               if (specialRule5 && playerName.equals("Avery") && selectedBid < 4 && countRank0(b)>0
+               if (playerName.equals("Carol") && specialRule1 && countRank0(b)==0) continue;
+               if (specialRule5 && playerName.equals("Carol") && selectedBid < 4 && countRank0(b)>0
                      && countHeldSuit(b)>1 && countUnheldPrimary(b)>0) {
                   logDebug("pModsAlert!!! - bid3WRight says bid 3 "+Cards.Suit.values()[b].getName()+"!!!");
                   selectedBid=3; selectedSuit=b;
@@ -478,7 +478,7 @@ public class BidHand
       logDebug("\033[32m"+bidPrefix+bidText);
       if (bidLevel>5) debugPrint("\033[31m  <--------------!!!!\n"+"\033[0m");
       else debugPrint("\n"+"\033[0m");
-      if (debugEnabled && playerName.equals("Avery") && selectedSuit>-1 && selectedSuit<4 && countRank0(selectedSuit)==0)
+      if (debugEnabled && playerName.equals("Carol") && selectedSuit>-1 && selectedSuit<4 && countRank0(selectedSuit)==0)
          logDebug("pModsAlert!!! - right2open would prevent this bid for sure!!!");
    }  // end of makeBid method
 
@@ -643,7 +643,7 @@ public class BidHand
             loBidSuit[nt]=primaryTotal; }
          else if (gameMode>1 && primaryTotal>3 && loBidSuit[nt]>1) {
             loBidSuit[nt]=primaryTotal; }
-         else if (specialRule11 && playerName.equals("Avery") && gameMode>0 && primaryTotal>4 && loBidSuit[nt]==1) {
+         else if (specialRule11 && playerName.equals("Carol") && gameMode>0 && primaryTotal>4 && loBidSuit[nt]==1) {
             logDebug("pModsAlert!!! - jackPlus4Wins will try a Mary Anner here!!!");
             loBidSuit[nt]=primaryTotal; }
       }
@@ -679,7 +679,7 @@ public class BidHand
             ntSuit[nt]=primaryTotal; }
          else if (gameMode>1 && primaryTotal>3 && ntSuit[nt]>1) {
                ntSuit[nt]=primaryTotal; }
-         else if (specialRule10 && playerName.equals("Avery") && gameMode>0 && primaryTotal>4 && ntSuit[nt]==1) {
+         else if (specialRule10 && playerName.equals("Carol") && gameMode>0 && primaryTotal>4 && ntSuit[nt]==1) {
             logDebug("pModsAlert!!! - acePlus4Wins will try a Mary Anner here!!!");
             ntSuit[nt]=primaryTotal; }
       }

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import app.cytalio.GameRecord;
+import app.cytalio.PartnerMod;
 import app.cytalio.SeatNames;
 
 // The engine's jobs, played the way its start (ValratixGame.main) plays them.
@@ -147,6 +148,21 @@ public class DealTest {
         assertEquals(game.advisorBid, ValratixGame.bidNames[seat]);
         assertEquals(seat, ValratixGame.bidder);
         assertEquals(game.advisorLevel, ValratixGame.bidCounts[seat]);
+    }
+
+    @Test
+    public void aPartnerModChangesCarolsBidOnlyWhenItIsOn() {
+        assertTrue(biddingWithCarol("3:0", true).contains("North bid 3 NoTrump ,"));
+        assertTrue(biddingWithCarol("3:0", false).contains("North bid 4 \u2663 ,"));
+    }
+
+    private static String biddingWithCarol(String code, boolean rightToOpen) {
+        ValratixGame game = new ValratixGame();
+        game.setPartnerMods(new PartnerMod[] {new PartnerMod("right2open", rightToOpen)});
+        game.setPlayerNames(new String[] {SEATS[0], SEATS[1], "Carol", SEATS[3]});
+        game.startNewGame(code, -2);
+        game.playDeal();
+        return ValratixGame.dealLog;
     }
 
     private static String dealtHands(String code) {
