@@ -164,7 +164,7 @@ public class ValratixGame implements RewardAdListener
     // the app's perks and ads (app.cytalio), driven by the tasks there
     public static final String INTERSTITIAL_AD_UNIT = "valratix-interstitial";
     public PerkTimers perks = new PerkTimers();
-    public RewardedAdManager rewardedAds;
+    public RewardedAdManager rewardedAds = new RewardedAdManager(null);
     public InterstitialAdManager interstitialAds = new InterstitialAdManager(INTERSTITIAL_AD_UNIT);
 
     private boolean signalSent;

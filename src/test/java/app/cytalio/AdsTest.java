@@ -70,6 +70,11 @@ public class AdsTest {
 
     @Test
     public void aRewardedUnitWithoutARewardFailsToLoadAndShowsNothing() {
+        new RewardedShowTask(host, "replay", REWARDED_UNIT, 0, null).k(new z1.a_2());
+        settle();
+        assertEquals(List.of("The rewarded ad wasn't ready yet."), logs("AdRewards"));
+        assertFalse(host.perks.hasPerk("replayHands"));
+
         new RewardedLoadTask(host, "replay", "no-such-unit", 0, null).k(new z1.a_2());
         settle();
         new RewardedShowTask(host, "replay", "no-such-unit", 0, null).k(new z1.a_2());
