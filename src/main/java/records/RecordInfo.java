@@ -19,7 +19,7 @@ public final class RecordInfo {
     public RecordInfo(final long offset, final String name, final String category, final boolean enabled, final long timestamp, final Map<String, String> attributes) {
         zzbq.zza(name);
         zzbq.zza(category);
-        this.offset = 0;
+        this.offset = offset;
         this.name = name;
         this.category = category;
         this.enabled = enabled;

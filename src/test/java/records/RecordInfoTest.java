@@ -20,6 +20,7 @@ public class RecordInfoTest {
         attributes.put("seat", "South");
         RecordInfo info = new RecordInfo(5, "deal", "games", true, 0, attributes);
         attributes.put("seat", "North");
+        assertEquals(5, info.getOffset());
         assertEquals("South", info.getAttributes().get("seat"));
         assertTrue(new RecordInfo(5, "deal", "games", true, 0, null).getAttributes().isEmpty());
     }

@@ -610,7 +610,7 @@ public class GameRecord {
     }
 
     private void readDiscards (DbRecord gameRecord) {
-        if (!gameHistoryText.contains("discarded a")) return;
+        if (!gameHistoryText.contains("discarded a") && !gameHistoryText.contains("passed a")) return;
 
         String[] buffer = StringUtil.split(gameHistoryText, "\n")
                 .toArray(new String[StringUtil.split(gameHistoryText, "\n").size()]);

@@ -15,6 +15,9 @@ public class InterstitialAdManager {
 
     // loads directly on the EDT; from other threads the load is handed to the EDT and true is returned
     public boolean load() {
+        if (api == null) {
+            return false;
+        }
         if (x1.u_2.b0().w0()) {
             return api.load();
         }
@@ -30,7 +33,7 @@ public class InterstitialAdManager {
     }
 
     public boolean showIfReady() {
-        if (api.isReady()) {
+        if (api != null && api.isReady()) {
             api.show();
             return true;
         } else {

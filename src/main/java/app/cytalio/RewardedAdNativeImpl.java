@@ -99,7 +99,7 @@ public class RewardedAdNativeImpl {
             @Override
             public void run() {
                 if (ad != null) {
-                    Activity activityContext = activity.getParent();
+                    Activity activityContext = activity;
                     ad.e(activityContext, new c3.p_2() {
                         @Override
                         public void a(t3.b_2 rewardItem) {

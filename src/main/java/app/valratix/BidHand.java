@@ -707,7 +707,7 @@ public class BidHand
    }
 
    public void tallySuits(int trump) {
-      if (gameMode>=1  ) Arrays.fill(suitTally,0);
+      Arrays.fill(suitTally,0);
       for (int j = 0; j < cards.length; j++) {
          if (cards[j].isTrump(trump)) suitTally[trump]=suitTally[trump]+1;
          else {

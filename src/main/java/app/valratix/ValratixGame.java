@@ -719,7 +719,9 @@ public class ValratixGame implements RewardAdListener
         if (suit != -1 && suit <= 3) {
             if (leftSuit >= 0 && leftSuit <= 3) {
                 if (leftSuit == suit || (leftSuit + 2) % 4 == suit) {
-                    return bidCounts[left] > level;
+                    if (bidCounts[left] > level) {
+                        return true;
+                    }
                 }
             }
             if (rightSuit >= 0 && rightSuit <= 3) {
@@ -1011,10 +1013,10 @@ public class ValratixGame implements RewardAdListener
                     suitName = Cards.Suit.HEART.getName();
                 }
                 if (suit == 2) {
-                    suitName = Cards.Suit.DIAMOND.getName();
+                    suitName = Cards.Suit.CLUB.getName();
                 }
                 if (suit == 3) {
-                    suitName = Cards.Suit.CLUB.getName();
+                    suitName = Cards.Suit.DIAMOND.getName();
                 }
                 if (suit == 4) {
                     suitName = "NoTrump";
@@ -2513,7 +2515,7 @@ public class ValratixGame implements RewardAdListener
             numToPass = 1;
         }
         if (countTrump(cards) >= numToPass) {
-            if (numToPass == 2) {
+            if (numToPass == 2 && !preview) {
                 passedTwice = true;
             }
             if (!preview) {
@@ -3003,7 +3005,8 @@ public class ValratixGame implements RewardAdListener
             choice = pickWorst(cards);
         }
         if (partner == winningSeat) {
-            if (winningCard != null && (winningCard.isTrump(trumpSuit) || winningCard.getRank().ordinal() == 0)
+            if (winningCard != null && (winningCard.isTrump(trumpSuit)
+                    || winningCard.getRank().ordinal() == (trumpSuit == 4 && lowNTRound ? 3 : 0))
                     && currentPlayer != leadSeat) {
                 reasonText = reasonText + " pick worst (partner winning)";
                 choice = pickWorst(cards);
@@ -3511,6 +3514,7 @@ public class ValratixGame implements RewardAdListener
                 ? "\u001b[31m" + winningText + "\u001b[0m" : winningText;
         debug("Player: " + currentPlayer + " " + handText + "--> " + playedShown + ", hC: " + winningShown + reasonText);
         reasonText = "";
+        sortPlayedCards();
         if (currentPlayer == leadSeat) {
             gameLog = SeatNames.nameOf(currentPlayer) + " led a " + lastCardText + "\n" + gameLog;
             fullLog = fullLog + SeatNames.nameOf(currentPlayer) + " led a " + lastCardText + "\n";

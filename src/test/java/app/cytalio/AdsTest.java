@@ -107,6 +107,19 @@ public class AdsTest {
         assertEquals(new ArrayList<String>(), logs("Istint"));
     }
 
+    @Test
+    public void withoutANativeImplementationTheAdManagersNeitherLoadNorShow() {
+        w1.c_2.register(RewardedAdApi.class, null);
+        w1.c_2.register(InterstitialAdApi.class, null);
+        RewardedAdManager rewarded = new RewardedAdManager(REWARDED_UNIT);
+        InterstitialAdManager interstitial = new InterstitialAdManager("interstitial");
+
+        assertFalse(rewarded.load());
+        assertFalse(rewarded.showIfReady());
+        assertFalse(interstitial.load());
+        assertFalse(interstitial.showIfReady());
+    }
+
     private static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

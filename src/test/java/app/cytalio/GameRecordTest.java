@@ -62,6 +62,11 @@ public class GameRecordTest {
         assertArrayEquals(played.getTrickLeaders(), record.getTrickLeaders());
         assertArrayEquals(played.getTrickWinners(), record.getTrickWinners());
         assertArrayEquals(new int[] {1, 1, 1, 1, 1, 1, 1, 1}, record.getTrickWinners());
+
+        // a history whose card was passed but not yet discarded still gives the passed card
+        GameRecord passedOnly = new GameRecord(history.replace("West discarded a Q\u2665\n", ""), CODE + ":1", true);
+        assertEquals(1, passedOnly.getDiscardCount());
+        assertEquals("A\u2660", texts(passedOnly.getDiscards()));
     }
 
     @Test

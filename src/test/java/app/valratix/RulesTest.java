@@ -4,6 +4,8 @@ import static app.valratix.TestCards.card;
 import static app.valratix.TestCards.cards;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -88,6 +90,41 @@ public class RulesTest {
         hand = robotHolding("Q\u2665", "Q\u2665", "K\u2665", "K\u2660", "Q\u2660", "Q\u2663", "K\u2666", "Q\u2666");
         assertEquals("pass", hand.getBidText());
         assertEquals(0, hand.getBidLevel());
+    }
+
+    @Test
+    public void aLowSkillHandScoresASuitTheSameEachTimeItIsAsked() {
+        BidHand hand = new BidHand(0, 0, "player0", new boolean[12]);
+        hand.setCards(cards("J\u2665", "A\u2665", "K\u2665", "A\u2660", "K\u2660", "Q\u2663", "K\u2663", "Q\u2666"));
+        int first = hand.scoreSuit(1);
+        assertEquals(first, hand.scoreSuit(1));
+        assertEquals(first, hand.scoreSuit(1));
+    }
+
+    @Test
+    public void onceBothRightBowersArePlayedTheLeftBowerIsTheBossTrump() {
+        ValratixGame game = new ValratixGame();
+        game.startNewGame("4242:3", -2);
+        game.setFinalBid("3 \u2660");
+        ValratixGame.leadSeat = 0;
+        String[] trick = {"A\u2665", "J\u2660", "J\u2660", "K\u2665"};
+        for (int seat = 0; seat < 4; seat++) {
+            ValratixGame.currentPlayer = seat;
+            game.seatHands[seat].setCards(cards(trick[seat]));
+            game.playCard(0, seat);
+        }
+        assertTrue(game.isBossTrump(card("J\u2663")));
+        assertFalse(game.isBossTrump(card("A\u2660")));
+    }
+
+    @Test
+    public void aPreviewedPassForTwoLeavesTheRealPassToChooseItsOwnCards() {
+        ValratixGame game = new ValratixGame();
+        game.setFinalBid("Call for 2 in \u2660");
+        game.setHighBid(9);
+        game.autoPass(true, cards("J\u2660", "A\u2660", "A\u2665", "K\u2665", "Q\u2665", "K\u2666", "Q\u2666", "Q\u2663"), 2);
+        assertArrayEquals(new int[] {0, 3},
+                game.autoPass(false, cards("A\u2665", "K\u2665", "Q\u2665", "A\u2666", "K\u2666", "Q\u2666", "K\u2663", "Q\u2663"), 2));
     }
 
     private static BidHand robotHolding(String... cards) {
