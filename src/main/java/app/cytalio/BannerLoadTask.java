@@ -2,9 +2,12 @@ package app.cytalio;
 
 import app.valratix.ValratixGame;
 
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+
 import x1.z0_2;
 
-public final class BannerLoadTask implements z1.b_2 {
+public final class BannerLoadTask implements ActionListener {
   public final ValratixGame host;
   public final z0_2 handle;
   public final g2.k_2 portraitSize;
@@ -40,7 +43,7 @@ public final class BannerLoadTask implements z1.b_2 {
   }
 
   @Override
-  public final void k(z1.a_2 event) {
+  public final void actionPerformed(ActionEvent event) {
     ValratixGame.runBannerLoad(this.host, this.handle, this.portraitSize, this.landscapeSize, this.tabletSize, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8, this.value9, this.flags, event);
   }
 }

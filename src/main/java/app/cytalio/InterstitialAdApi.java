@@ -1,6 +1,8 @@
 package app.cytalio;
 
-public interface InterstitialAdApi extends w1.b_2 {
+import com.codename1.system.NativeInterface;
+
+public interface InterstitialAdApi extends NativeInterface {
     void show();
     boolean isReady();
     boolean load();

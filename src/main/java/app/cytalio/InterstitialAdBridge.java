@@ -19,6 +19,11 @@ public class InterstitialAdBridge implements InterstitialAdApi {
     }
 
     @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
     public void setAdUnitId(String adUnitId) {
         impl.setAdUnitId(adUnitId);
     }

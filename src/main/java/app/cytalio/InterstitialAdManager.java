@@ -1,12 +1,15 @@
 package app.cytalio;
 
+import com.codename1.system.NativeLookup;
+import com.codename1.ui.Display;
+
 public class InterstitialAdManager {
 
 
     private InterstitialAdApi api = null;
 
     public InterstitialAdManager(String adUnitId) {
-        api = w1.c_2.a(InterstitialAdApi.class);
+        api = NativeLookup.create(InterstitialAdApi.class);
 
         if (api != null) {
             api.setAdUnitId(adUnitId);
@@ -18,11 +21,11 @@ public class InterstitialAdManager {
         if (api == null) {
             return false;
         }
-        if (x1.u_2.b0().w0()) {
+        if (Display.getInstance().isEdt()) {
             return api.load();
         }
         else {
-            x1.u_2.b0().o(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 @Override
                 public void run() {
                     api.load();

@@ -1,8 +1,8 @@
 package app.cytalio;
 
-import w1.AvailabilityCheck;
+import com.codename1.system.NativeInterface;
 
-public abstract interface LabelResolver extends AvailabilityCheck
+public abstract interface LabelResolver extends NativeInterface
 {
   public abstract String resolveLabel(String key);
 }

@@ -1,8 +1,8 @@
 package app.cytalio;
 
-import w1.AvailabilityCheck;
+import com.codename1.system.NativeInterface;
 
-public abstract interface NameResolver extends AvailabilityCheck
+public abstract interface NameResolver extends NativeInterface
 {
   public abstract String resolveName(String key);
 }

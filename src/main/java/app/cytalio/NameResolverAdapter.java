@@ -16,7 +16,7 @@ public class NameResolverAdapter
   }
 
   @Override
-  public boolean isAvailable()
+  public boolean isSupported()
   {
     return nameTable.isAvailable();
   }

@@ -11,7 +11,7 @@ public class PermissionAdapter
   }
 
   @Override
-  public boolean isAvailable()
+  public boolean isSupported()
   {
     return checker.isAvailable();
   }

@@ -1,8 +1,8 @@
 package app.cytalio;
 
-import w1.AvailabilityCheck;
+import com.codename1.system.NativeInterface;
 
-public abstract interface PermissionGate extends AvailabilityCheck
+public abstract interface PermissionGate extends NativeInterface
 {
   public abstract boolean isAllowed(String key);
 }

@@ -1,6 +1,8 @@
 package app.cytalio;
 
-public interface PushPermissionApi extends w1.b_2 {
+import com.codename1.system.NativeInterface;
+
+public interface PushPermissionApi extends NativeInterface {
     void requestPermission();
 
     void openSettings();

@@ -9,7 +9,7 @@ public class PushPermissionBridge implements PushPermissionApi {
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupported() {
         return impl.isSupported();
     }
     

@@ -10,7 +10,7 @@ public class PushTokenProvider implements LabelResolver {
     }
     
     @Override
-    public boolean i() {
+    public boolean isSupported() {
         return manager.isSupported();
     }
     

@@ -1,5 +1,7 @@
 package app.cytalio;
 
+import com.codename1.ui.Display;
+
 /**
  * class to receive and forward events from android front-end
  */
@@ -13,7 +15,7 @@ public class RewardAdCallbacks {
     
     public static void onRewardLoaded(final String rewardName) {
         if (callback != null) {
-            x1.u_2.b0().n(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 @Override
                 public void run() {
                     callback.onRewardLoaded(rewardName);
@@ -25,7 +27,7 @@ public class RewardAdCallbacks {
     
     public static void onRewardClosed(final String rewardName) {
         if (callback != null) {
-            x1.u_2.b0().n(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 @Override
                 public void run() {
                     callback.onRewardClosed(rewardName);
@@ -37,7 +39,7 @@ public class RewardAdCallbacks {
 
     public static void onRewardFailed(final String rewardName,final int errorCode) {
         if (callback != null) {
-            x1.u_2.b0().n(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 @Override
                 public void run() {
                     callback.onRewardFailed(rewardName, errorCode);
@@ -50,7 +52,7 @@ public class RewardAdCallbacks {
     
     public static void onRewardOpened(final String rewardName) {
         if (callback != null) {
-            x1.u_2.b0().n(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 @Override
                 public void run() {
                     callback.onRewardOpened(rewardName);
@@ -62,7 +64,7 @@ public class RewardAdCallbacks {
     
     public static void onUserEarnedReward(final String rewardName) {
         if (callback != null) {
-            x1.u_2.b0().n(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 @Override
                 public void run() {
                     callback.onUserEarnedReward(rewardName);

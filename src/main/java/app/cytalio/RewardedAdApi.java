@@ -1,6 +1,8 @@
 package app.cytalio;
 
-public interface RewardedAdApi extends w1.b_2 {
+import com.codename1.system.NativeInterface;
+
+public interface RewardedAdApi extends NativeInterface {
     void show();
     boolean isReady();
     boolean load();

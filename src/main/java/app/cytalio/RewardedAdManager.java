@@ -1,12 +1,15 @@
 package app.cytalio;
 
+import com.codename1.system.NativeLookup;
+import com.codename1.ui.Display;
+
 public class RewardedAdManager {
 
    
     private RewardedAdApi api = null;
 
     public RewardedAdManager(String adUnitId) {
-        api = w1.c_2.a(RewardedAdApi.class); //could return null if no instance of that service exists
+        api = NativeLookup.create(RewardedAdApi.class); //could return null if no instance of that service exists
         
         if (api != null) {
             api.setAdUnitId(adUnitId);
@@ -18,11 +21,11 @@ public class RewardedAdManager {
         if (api == null) {
             return false;
         }
-        if (x1.u_2.b0().w0()) {
+        if (Display.getInstance().isEdt()) {
             return api.load();
         }
         else {
-            x1.u_2.b0().o(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 @Override
                 public void run() {
                     api.load();

@@ -2,7 +2,10 @@ package app.cytalio;
 
 import app.valratix.ValratixGame;
 
-public final class RewardedShowTask implements z1.b_2 {
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+
+public final class RewardedShowTask implements ActionListener {
   public final ValratixGame host;
   public final String tag;
   public final String value;
@@ -18,7 +21,7 @@ public final class RewardedShowTask implements z1.b_2 {
   }
 
   @Override
-  public final void k(z1.a_2 event) {
+  public final void actionPerformed(ActionEvent event) {
     ValratixGame.forwardPendingEvent(this.host, this.tag, this.value, this.count, this.config, event);
   }
 }

@@ -3,6 +3,7 @@ package app.cytalio;
 import android.os.Bundle;
 
 import com.codename1.impl.android.CodenameOneActivity;
+import com.codename1.system.NativeLookup;
 
 import app.valratix.ValratixGame;
 
@@ -15,17 +16,17 @@ public class ValratixGameStub extends CodenameOneActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w1.c_2.register(InterstitialAdApi.class, InterstitialAdBridge.class);
-        w1.c_2.register(RewardedAdApi.class, RewardedAdBridge.class);
-        w1.c_2.register(PushPermissionApi.class, PushPermissionBridge.class);
-        w1.c_2.register(NameResolver.class, NameResolverAdapter.class);
-        w1.c_2.register(PermissionGate.class, PermissionAdapter.class);
-        w1.c_2.register(LabelResolver.class, PushTokenProvider.class);
+        NativeLookup.register(InterstitialAdApi.class, InterstitialAdBridge.class);
+        NativeLookup.register(RewardedAdApi.class, RewardedAdBridge.class);
+        NativeLookup.register(PushPermissionApi.class, PushPermissionBridge.class);
+        NativeLookup.register(NameResolver.class, NameResolverAdapter.class);
+        NativeLookup.register(PermissionGate.class, PermissionAdapter.class);
+        NativeLookup.register(LabelResolver.class, PushTokenProvider.class);
 
         // the messaging token, and with it the notification channel
-        w1.c_2.a(LabelResolver.class);
-        PushPermissionApi push = w1.c_2.a(PushPermissionApi.class);
-        if (push.i() && !push.isApproved()) {
+        NativeLookup.create(LabelResolver.class);
+        PushPermissionApi push = NativeLookup.create(PushPermissionApi.class);
+        if (push.isSupported() && !push.isApproved()) {
             push.requestPermission();
         }
         game = new ValratixGame();

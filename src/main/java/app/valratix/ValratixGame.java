@@ -20,6 +20,8 @@ import app.cytalio.RewardAdListener;
 import app.cytalio.RewardedAdManager;
 import app.cytalio.SeatNames;
 
+import com.codename1.ui.events.ActionEvent;
+
 public class ValratixGame implements RewardAdListener
 {
     public static int leadSeat;
@@ -3956,7 +3958,7 @@ public class ValratixGame implements RewardAdListener
     }
 
     // RewardedLoadTask: loads a rewarded ad from ad unit value, count being the player's perk tier
-    public static void runRewardedLoad(ValratixGame host, String tag, String value, int count, Deal config, z1.a_2 event)
+    public static void runRewardedLoad(ValratixGame host, String tag, String value, int count, Deal config, ActionEvent event)
     {
         host.perks.setTier(count);
         host.rewardedAds = new RewardedAdManager(value);
@@ -3965,7 +3967,7 @@ public class ValratixGame implements RewardAdListener
     }
 
     // RewardedShowTask: shows the rewarded ad that was loaded
-    public static void forwardPendingEvent(ValratixGame host, String tag, String value, int count, Deal config, z1.a_2 event)
+    public static void forwardPendingEvent(ValratixGame host, String tag, String value, int count, Deal config, ActionEvent event)
     {
         host.rewardedAds.showIfReady();
     }
@@ -3973,7 +3975,7 @@ public class ValratixGame implements RewardAdListener
     // BannerLoadTask: loads the interstitial ad unless the noAds perk is on
     public static void runBannerLoad(ValratixGame host, x1.z0_2 handle, g2.k_2 portraitSize, g2.k_2 landscapeSize,
             g2.k_2 tabletSize, x1.k_2 value1, x1.k_2 value2, x1.k_2 value3, x1.k_2 value4, x1.k_2 value5,
-            x1.k_2 value6, x1.k_2 value7, x1.k_2 value8, x1.k_2 value9, int flags, z1.a_2 event)
+            x1.k_2 value6, x1.k_2 value7, x1.k_2 value8, x1.k_2 value9, int flags, ActionEvent event)
     {
         if (!host.perks.hasPerk("noAds")) {
             host.interstitialAds.load();

@@ -22,6 +22,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.valratix.ValratixGame;
 
+import com.codename1.system.NativeLookup;
+import com.codename1.ui.Display;
+import com.codename1.ui.events.ActionEvent;
+
 // Rewarded and interstitial ads through their managers, bridges and native code, driven by the host's tasks
 // as Codename One fires them.
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +44,10 @@ public class AdsTest {
 
     @Test
     public void anEarnedRewardTurnsItsPerkOnForTheTiersMinutes() {
-        new RewardedLoadTask(host, "replay", REWARDED_UNIT, 2, new Deal("4242:5")).k(new z1.a_2());
+        new RewardedLoadTask(host, "replay", REWARDED_UNIT, 2, new Deal("4242:5")).actionPerformed(new ActionEvent(null));
         settle();
         long shown = System.currentTimeMillis();
-        new RewardedShowTask(host, "replay", REWARDED_UNIT, 2, new Deal("4242:5")).k(new z1.a_2());
+        new RewardedShowTask(host, "replay", REWARDED_UNIT, 2, new Deal("4242:5")).actionPerformed(new ActionEvent(null));
         settle();
 
         assertTrue(host.perks.hasPerk("replayHands"));
@@ -70,14 +74,14 @@ public class AdsTest {
 
     @Test
     public void aRewardedUnitWithoutARewardFailsToLoadAndShowsNothing() {
-        new RewardedShowTask(host, "replay", REWARDED_UNIT, 0, null).k(new z1.a_2());
+        new RewardedShowTask(host, "replay", REWARDED_UNIT, 0, null).actionPerformed(new ActionEvent(null));
         settle();
         assertEquals(List.of("The rewarded ad wasn't ready yet."), logs("AdRewards"));
         assertFalse(host.perks.hasPerk("replayHands"));
 
-        new RewardedLoadTask(host, "replay", "no-such-unit", 0, null).k(new z1.a_2());
+        new RewardedLoadTask(host, "replay", "no-such-unit", 0, null).actionPerformed(new ActionEvent(null));
         settle();
-        new RewardedShowTask(host, "replay", "no-such-unit", 0, null).k(new z1.a_2());
+        new RewardedShowTask(host, "replay", "no-such-unit", 0, null).actionPerformed(new ActionEvent(null));
         settle();
 
         assertTrue(logs("AdRewards").contains("Code: 1 Message: Invalid ad unit: no-such-unit"));
@@ -90,7 +94,7 @@ public class AdsTest {
         x1.k_2 part = new x1.k_2();
         g2.k_2 size = new g2.k_2();
         new BannerLoadTask(host, new x1.z0_2(), size, size, size, part, part, part, part, part, part, part, part, part, 0)
-                .k(new z1.a_2());
+                .actionPerformed(new ActionEvent(null));
         settle();
         new DeferredCall(host, false, false, false, "").onCrashInfo(new z1.CrashInfo());
         settle();
@@ -101,7 +105,7 @@ public class AdsTest {
         ShadowLog.clear();
         host.perks.activatePerk("noAds");
         new BannerLoadTask(host, null, null, null, null, null, null, null, null, null, null, null, null, null, 0)
-                .k(new z1.a_2());
+                .actionPerformed(new ActionEvent(null));
         new DeferredCall(host, true, true, true, "after the deal").onCrashInfo(new z1.CrashInfo());
         settle();
         assertEquals(new ArrayList<String>(), logs("Istint"));
@@ -109,8 +113,8 @@ public class AdsTest {
 
     @Test
     public void withoutANativeImplementationTheAdManagersNeitherLoadNorShow() {
-        w1.c_2.register(RewardedAdApi.class, null);
-        w1.c_2.register(InterstitialAdApi.class, null);
+        NativeLookup.register(RewardedAdApi.class, null);
+        NativeLookup.register(InterstitialAdApi.class, null);
         RewardedAdManager rewarded = new RewardedAdManager(REWARDED_UNIT);
         InterstitialAdManager interstitial = new InterstitialAdManager("interstitial");
 
@@ -132,7 +136,7 @@ public class AdsTest {
     private static void settle() {
         for (int round = 0; round < 3; round++) {
             CountDownLatch edt = new CountDownLatch(1);
-            x1.u_2.b0().n(edt::countDown);
+            Display.getInstance().callSerially(edt::countDown);
             try {
                 assertTrue(edt.await(5, TimeUnit.SECONDS));
             } catch (InterruptedException e) {

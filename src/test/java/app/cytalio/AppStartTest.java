@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.codename1.system.NativeLookup;
+
 // The app's start and the native interfaces it registers, as Codename One looks them up.
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -58,9 +60,9 @@ public class AppStartTest {
     @Test
     public void thePushPermissionInterfaceReachesTheActivity() {
         ValratixGameStub activity = start();
-        PushPermissionApi push = w1.c_2.a(PushPermissionApi.class);
+        PushPermissionApi push = NativeLookup.create(PushPermissionApi.class);
 
-        assertTrue(push.i());
+        assertTrue(push.isSupported());
         assertFalse(push.isApproved());
         assertFalse(push.shouldShowRationale());
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(NOTIFICATIONS[0], true);
@@ -80,9 +82,9 @@ public class AppStartTest {
     @Test
     public void theNameResolverAndPermissionGateAnswerWithTheMessagingToken() {
         start();
-        NameResolver names = w1.c_2.a(NameResolver.class);
-        PermissionGate gate = w1.c_2.a(PermissionGate.class);
-        assertTrue(names.i() && gate.i());
+        NameResolver names = NativeLookup.create(NameResolver.class);
+        PermissionGate gate = NativeLookup.create(PermissionGate.class);
+        assertTrue(names.isSupported() && gate.isSupported());
         assertEquals(FcmTokenManager.fcmToken, names.resolveName("token"));
         assertTrue(gate.isAllowed("token"));
 

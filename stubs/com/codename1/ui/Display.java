@@ -1,11 +1,11 @@
 // Stand-in for Codename One's Display: its event dispatch thread (EDT), one thread that runs what is handed to it in order.
-package x1;
+package com.codename1.ui;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class u_2 {
-    private static final u_2 INSTANCE = new u_2();
+public class Display {
+    private static final Display INSTANCE = new Display();
 
     private volatile Thread edt;
     private final ExecutorService queue = Executors.newSingleThreadExecutor(runnable -> {
@@ -14,22 +14,17 @@ public class u_2 {
         return edt;
     });
 
-    public static u_2 b0() {
+    public static Display getInstance() {
         return INSTANCE;
     }
 
     // true on the EDT
-    public boolean w0() {
+    public boolean isEdt() {
         return Thread.currentThread() == edt;
     }
 
     // runs the task on the EDT later
-    public void n(Runnable task) {
-        queue.execute(task);
-    }
-
-    // hands the task to the EDT
-    public void o(Runnable task) {
+    public void callSerially(Runnable task) {
         queue.execute(task);
     }
 }

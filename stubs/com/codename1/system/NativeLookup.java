@@ -1,18 +1,18 @@
 // Stand-in for Codename One's NativeLookup: native interfaces registered with their bridge class.
-package w1;
+package com.codename1.system;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class c_2 {
+public class NativeLookup {
     private static final Map<Class<?>, Class<?>> BRIDGES = new HashMap<>();
 
-    public static synchronized <T extends b_2> void register(Class<T> type, Class<? extends T> bridge) {
+    public static synchronized void register(Class<?> type, Class<?> bridge) {
         BRIDGES.put(type, bridge);
     }
 
     // a new instance of the bridge registered for the interface, or null when none is
-    public static synchronized <T> T a(Class<T> type) {
+    public static synchronized <T extends NativeInterface> T create(Class<T> type) {
         Class<?> bridge = BRIDGES.get(type);
         if (bridge == null) {
             return null;
