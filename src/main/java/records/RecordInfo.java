@@ -1,7 +1,7 @@
 package records;
 
 import com.google.android.gms.common.internal.Hide;
-import com.google.android.gms.common.internal.zzbq;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,8 +17,8 @@ public final class RecordInfo {
     private long timestamp;
 
     public RecordInfo(final long offset, final String name, final String category, final boolean enabled, final long timestamp, final Map<String, String> attributes) {
-        zzbq.zza(name);
-        zzbq.zza(category);
+        Preconditions.checkNotNull(name);
+        Preconditions.checkNotNull(category);
         this.offset = offset;
         this.name = name;
         this.category = category;

@@ -6,21 +6,23 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.codename1.impl.android.e_2;
+import com.codename1.impl.android.AndroidImplementation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public class FcmTokenManager {
  
     public FcmTokenManager() {
   
-        FirebaseMessaging.l().o()
-         .c(new k5.d_2<String>() {
+        FirebaseMessaging.getInstance().getToken()
+         .addOnCompleteListener(new OnCompleteListener<String>() {
              @Override
-             public void a(k5.i_2<String> task) {
-                 if (!task.n()) {
+             public void onComplete(Task<String> task) {
+                 if (!task.isSuccessful()) {
                      fcmToken = "getToken failed";
                  } else {
-                     fcmToken = task.j();
+                     fcmToken = task.getResult();
                  }
                  System.out.println("token is: " + fcmToken);
                  createNotificationChannel2();
@@ -53,7 +55,7 @@ public class FcmTokenManager {
                 // Register the channel with the system
         
                 NotificationManager notificationManager = 
-                    (NotificationManager) e_2.j7().getSystemService(Context.NOTIFICATION_SERVICE);
+                    (NotificationManager) AndroidImplementation.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 
                 notificationManager.createNotificationChannel(channel);
               

@@ -1,15 +1,21 @@
 package app.cytalio;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.codename1.impl.android.AndroidNativeUtil;
-import com.codename1.impl.android.CodenameOneActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class InterstitialAdNativeImpl {
 
     private final String tag = "Istint";
     private String adUnitId;
-    private m3.a_2 ad;
+    private InterstitialAd ad;
 
     final long timeoutMillis = 2000;
     long lastLoadTime = 0;
@@ -18,55 +24,55 @@ public class InterstitialAdNativeImpl {
     boolean isShowing = false;
 
     public boolean loadAd() {
-        final CodenameOneActivity activity = (CodenameOneActivity)AndroidNativeUtil.getActivity();
+        final Activity activity = AndroidNativeUtil.getActivity();
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    c3.f_2 adRequest = new c3.f_2.a_2().c();
-                    m3.a_2.b(activity.getBaseContext(),
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    InterstitialAd.load(activity.getBaseContext(),
                             adUnitId, adRequest,
-                            new m3.b_2() {
+                            new InterstitialAdLoadCallback() {
                                 @Override
-                                public void a(c3.l_2 loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     // Handle the error
                                     Log.d(tag, loadAdError.toString());
                                     ad = null;
                                 }
 
                                 @Override
-                                public void b(m3.a_2 interstitialAd) {
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
                                     ad = interstitialAd;
                                     Log.i(tag, "onAdLoaded");
-                                    ad.c(new c3.k_2() {
+                                    ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
                                             Log.d(tag, "Ad dismissed fullscreen content.");
                                             ad = null;
                                         }
 
                                         @Override
-                                        public void c(c3.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when fullscreen content failed to show.
                                             Log.e(tag, "Ad failed to show fullscreen content.");
                                             ad = null;
                                         }
 
                                         @Override
-                                        public void a() {
+                                        public void onAdClicked() {
                                             // Called when the ad is clicked.
                                             Log.d(tag, "Ad was clicked.");
                                         }
 
                                         @Override
-                                        public void d() {
+                                        public void onAdImpression() {
                                             // Called when an impression is recorded for the ad.
                                             Log.d(tag, "Ad recorded an impression.");
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when ad is shown.
                                             Log.d(tag, "Ad showed fullscreen content.");
                                         }
@@ -88,14 +94,14 @@ public class InterstitialAdNativeImpl {
 
     public void showAd() {
         System.err.println("inside AdRewardsNativeImpl.showAd");
-        final CodenameOneActivity activity = (CodenameOneActivity)AndroidNativeUtil.getActivity();
+        final Activity activity = AndroidNativeUtil.getActivity();
         System.err.println("inside showAd - activity " + (activity == null? "is null" : "is not null"));
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ad != null) {
                     Log.d("TAG", "showing interstitial ad");
-                    ad.e(activity);
+                    ad.show(activity);
                 } else {
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 }

@@ -14,18 +14,17 @@ public class PushPermissionImpl {
     public void requestPermission() {       
             
         Log.i("mdc", "in AskPushPermissionImpl > will directly ask for permission");
-        CodenameOneActivity act = ((CodenameOneActivity)AndroidNativeUtil.getActivity());
-        act.I();
+        ((CodenameOneActivity)AndroidNativeUtil.getActivity()).requestNotificationPermission();
         
     }
     
     public void openSettings() {
         Log.i("mdc", "in AskPushPermissionImpl > goToSettings");
-        ((CodenameOneActivity)AndroidNativeUtil.getActivity()).J();
+        ((CodenameOneActivity)AndroidNativeUtil.getActivity()).openNotificationSettings();
     }
     
     public boolean isApproved() {
-        if(((CodenameOneActivity)AndroidNativeUtil.getActivity()).L()) {
+        if(((CodenameOneActivity)AndroidNativeUtil.getActivity()).hasNotificationPermission()) {
             Log.i("mdc", "push notifications already approved");
 
             return true;
@@ -48,7 +47,7 @@ public class PushPermissionImpl {
     }
     
     public boolean shouldShowRationale() {
-        if(((CodenameOneActivity)AndroidNativeUtil.getActivity()).S()) {
+        if(((CodenameOneActivity)AndroidNativeUtil.getActivity()).shouldShowNotificationRationale()) {
             Log.i("mdc", "need to show rationale for push notifications");
             return true;
         } else {

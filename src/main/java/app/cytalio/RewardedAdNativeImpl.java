@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.codename1.impl.android.AndroidNativeUtil;
-import com.codename1.impl.android.CodenameOneActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 public class RewardedAdNativeImpl {
 
     private final String tag = "AdRewards";
     private String adUnitId;
-    private t3.c_2 ad;
+    private RewardedAd ad;
 
     final long timeoutMillis = 2000;
     long lastLoadTime = 0;
@@ -19,61 +26,61 @@ public class RewardedAdNativeImpl {
     boolean isShowing = false;
 
     public boolean loadAd() {
-        final CodenameOneActivity activity = (CodenameOneActivity)AndroidNativeUtil.getActivity();
+        final Activity activity = AndroidNativeUtil.getActivity();
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    c3.f_2 adRequest = new c3.f_2.a_2().c();
-                    t3.c_2.c(activity.getBaseContext(),
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    RewardedAd.load(activity.getBaseContext(),
                             adUnitId, adRequest,
-                            new t3.d_2() {
+                            new RewardedAdLoadCallback() {
                                 @Override
-                                public void a(c3.l_2 loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     // Handle the error
                                     Log.d(tag, loadAdError.toString());
                                     ad = null;
                                 }
 
                                 @Override
-                                public void b(t3.c_2 rewardedAd) {
+                                public void onAdLoaded(RewardedAd rewardedAd) {
                                     ad = rewardedAd;
                                     Log.d(tag, "Ad was loaded.");
-                                    RewardAdCallbacks.onRewardLoaded(ad.b().a());
-                                    ad.d(new c3.k_2() {
+                                    RewardAdCallbacks.onRewardLoaded(ad.getRewardItem().getType());
+                                    ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
                                             Log.d(tag, "Ad dismissed fullscreen content.");
-                                            RewardAdCallbacks.onRewardClosed(ad.b().a());
+                                            RewardAdCallbacks.onRewardClosed(ad.getRewardItem().getType());
                                             ad = null;
                                         }
 
                                         @Override
-                                        public void c(c3.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when fullscreen content failed to show.
                                             Log.e(tag, "Ad failed to show fullscreen content.");
-                                            RewardAdCallbacks.onRewardFailed(ad.b().a(),adError.a());
+                                            RewardAdCallbacks.onRewardFailed(ad.getRewardItem().getType(),adError.getCode());
                                             ad = null;
                                         }
 
                                         @Override
-                                        public void a() {
+                                        public void onAdClicked() {
                                             // Called when the ad is clicked.
                                             Log.d(tag, "Ad was clicked.");
                                         }
 
                                         @Override
-                                        public void d() {
+                                        public void onAdImpression() {
                                             // Called when an impression is recorded for the ad.
                                             Log.d(tag, "Ad recorded an impression.");
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when ad is shown.
                                             Log.d(tag, "Ad showed fullscreen content.");
-                                            RewardAdCallbacks.onRewardOpened(ad.b().a());
+                                            RewardAdCallbacks.onRewardOpened(ad.getRewardItem().getType());
                                         }
                                     });
                                 }
@@ -93,19 +100,18 @@ public class RewardedAdNativeImpl {
 
     public void showAd() {
         System.err.println("inside AdRewardsNativeImpl.showAd");
-        final CodenameOneActivity activity = (CodenameOneActivity)AndroidNativeUtil.getActivity();
+        final Activity activity = AndroidNativeUtil.getActivity();
         System.err.println("inside showAd - activity " + (activity == null? "is null" : "is not null"));
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ad != null) {
-                    Activity activityContext = activity;
-                    ad.e(activityContext, new c3.p_2() {
+                    ad.show(activity, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(t3.b_2 rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d(tag, "The user earned the reward.");
-                            rewardItem.b();
-                            RewardAdCallbacks.onUserEarnedReward(rewardItem.a());
+                            rewardItem.getAmount();
+                            RewardAdCallbacks.onUserEarnedReward(rewardItem.getType());
                         }
                     });
                 } else {

@@ -25,6 +25,7 @@ import app.valratix.ValratixGame;
 import com.codename1.system.NativeLookup;
 import com.codename1.ui.Display;
 import com.codename1.ui.events.ActionEvent;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 // Rewarded and interstitial ads through their managers, bridges and native code, driven by the host's tasks
 // as Codename One fires them.
@@ -38,7 +39,7 @@ public class AdsTest {
     @Before
     public void startTheApp() {
         host = Robolectric.buildActivity(ValratixGameStub.class).setup().get().game;
-        t3.c_2.setUnitReward(REWARDED_UNIT, "replayHands", 1);
+        RewardedAd.setUnitReward(REWARDED_UNIT, "replayHands", 1);
         ShadowLog.clear();
     }
 

@@ -27,24 +27,20 @@ public class CodenameOneActivity extends Activity {
         super.onDestroy();
     }
 
-    // asks for the notification permission
-    public void I() {
+    public void requestNotificationPermission() {
         requestPermissions(new String[] {Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST);
     }
 
-    // opens the app's notification settings
-    public void J() {
+    public void openNotificationSettings() {
         startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName()));
     }
 
-    // is the notification permission granted
-    public boolean L() {
+    public boolean hasNotificationPermission() {
         return checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // should a rationale for the notification permission show
-    public boolean S() {
+    public boolean shouldShowNotificationRationale() {
         return shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
     }
 }

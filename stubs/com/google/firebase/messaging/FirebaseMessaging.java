@@ -3,19 +3,19 @@ package com.google.firebase.messaging;
 
 import java.util.UUID;
 
-import k5.i_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     private final String token = UUID.randomUUID().toString().replace("-", "");
 
-    public static FirebaseMessaging l() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     // the token task, complete at once
-    public i_2<String> o() {
-        return new i_2<>(token);
+    public Task<String> getToken() {
+        return new Task<>(token);
     }
 }

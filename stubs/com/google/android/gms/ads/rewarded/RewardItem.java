@@ -1,20 +1,20 @@
 // Stand-in for Google Mobile Ads' RewardItem.
-package t3;
+package com.google.android.gms.ads.rewarded;
 
-public class b_2 {
+public class RewardItem {
     private final String type;
     private final int amount;
 
-    public b_2(String type, int amount) {
+    public RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }
 
-    public String a() {
+    public String getType() {
         return type;
     }
 
-    public int b() {
+    public int getAmount() {
         return amount;
     }
 }

@@ -3,8 +3,8 @@ package com.codename1.impl.android;
 
 import android.content.Context;
 
-public class e_2 {
-    public static Context j7() {
+public class AndroidImplementation {
+    public static Context getContext() {
         return CodenameOneActivity.current;
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for Google Mobile Ads' AdError.
-package c3;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     private final int code;
     private final String message;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
