@@ -100,59 +100,55 @@ public class GameRecord {
                 lastBid = gameHistoryText.substring(dealIdx,bidIdx);
                 int nlIdx = lastBid.indexOf("\n");
                 if (nlIdx > -1) lastBid = lastBid.substring(0,nlIdx);
-                String[] buffer = StringUtil.split(gameHistoryText, "\n")
-                        .toArray(new String[StringUtil.split(gameHistoryText, "\n").size()]);
+                String[] lines = StringUtil.split(gameHistoryText, "\n")
+                        .toArray(new String[0]);
                 String dealTxt = "tbd";
-                if (buffer != null && buffer.length > 0) {
+                if (lines != null && lines.length > 0) {
                     int dn = -1;
-                    for (int i = 0; i < buffer.length; i++) {
-                        if (buffer[i].contains("dealt")) {
+                    for (int i = 0; i < lines.length; i++) {
+                        if (lines[i].contains("dealt")) {
                             dn = i;
                             break;
                         }
                     }
-                    dealTxt = buffer[dn];
+                    dealTxt = lines[dn];
                 }
-                String[] temp = StringUtil.split(dealTxt, ",")
-                        .toArray(new String[StringUtil.split(dealTxt, ",").size()]);
-                String[] buf1 = temp;
+                String[] entries = StringUtil.split(dealTxt, ",")
+                        .toArray(new String[0]);
                 int dealerPos = -1;
-                if (buf1 != null && buf1.length > 3) {
-                    for (int i = 0; i < buf1.length; i++) {
-                        if (dealerPos < 0 && buf1[i].contains("(you)")) dealerPos = i;
-                        if (buf1[i].contains("dealt")) {
-                        }
+                if (entries != null && entries.length > 3) {
+                    for (int i = 0; i < entries.length; i++) {
+                        if (dealerPos < 0 && entries[i].contains("(you)")) dealerPos = i;
                     }
                     for (int k = 0; k < 4; k++) {
-                        String[] temp1 = StringUtil.split(buf1[k], " ")
-                                .toArray(new String[StringUtil.split(buf1[k], " ").size()]);
-                        buf1[k] = temp1[0];
+                        String[] words = StringUtil.split(entries[k], " ")
+                                .toArray(new String[0]);
+                        entries[k] = words[0];
                     }
                     for (int p = 0; p < 4; p++) {
-                        int p1 = (p + 4 - dealerPos) % 4;
-                        playerNames[p1] = buf1[p];
+                        int seat = (p + 4 - dealerPos) % 4;
+                        playerNames[seat] = entries[p];
                     }
                 }
-                String[] bb = StringUtil.split(lastBid, ",")
-                        .toArray(new String[StringUtil.split(lastBid, ",").size()]);
-                buf1 = bb;
+                entries = StringUtil.split(lastBid, ",")
+                        .toArray(new String[0]);
                 boolean found = false;
-                if (buf1 != null && buf1.length > 3) {
-                    int p = buf1.length - 1;
+                if (entries != null && entries.length > 3) {
+                    int p = entries.length - 1;
                     int end = p - 4;
                     while (p > end) {
-                        int p1 = (p + 4 - dealerPos) % 4;
-                        bidTricks[p1] = parseBid("bid ", buf1[p]);
-                        bidSuits[p1] = parseBidSuit(buf1[p]);
-                        bidDisplayTexts[p1] = this.bidDescription(playerNames[p1],
-                                bidTricks[p1], bidSuits[p1]);
-                        bidShortTexts[p1] = this.bidShortText(bidTricks[p1], bidSuits[p1]);
-                        bidCallTexts[p1] = this.bidCallText(bidTricks[p1], bidSuits[p1]);
+                        int seat = (p + 4 - dealerPos) % 4;
+                        bidTricks[seat] = parseBid("bid ", entries[p]);
+                        bidSuits[seat] = parseBidSuit(entries[p]);
+                        bidDisplayTexts[seat] = this.bidDescription(playerNames[seat],
+                                bidTricks[seat], bidSuits[seat]);
+                        bidShortTexts[seat] = this.bidShortText(bidTricks[seat], bidSuits[seat]);
+                        bidCallTexts[seat] = this.bidCallText(bidTricks[seat], bidSuits[seat]);
                         // should be last actual bid in case of ties...
-                        if (!found && !buf1[p].contains("passed")) {
-                            lastBid = buf1[p];
-                            highBidder = p1;
-                            highBid = bidTricks[p1];
+                        if (!found && !entries[p].contains("passed")) {
+                            lastBid = entries[p];
+                            highBidder = seat;
+                            highBid = bidTricks[seat];
                             found = true;
                         }
                         p--;
@@ -221,58 +217,54 @@ public class GameRecord {
                 lastBid = gameHistoryText.substring(dealIdx,bidIdx);
                 int nlIdx = lastBid.indexOf("\n");
                 if (nlIdx > -1) lastBid = lastBid.substring(0,nlIdx);
-                String[] buffer = StringUtil.split(gameHistoryText, "\n")
-                        .toArray(new String[StringUtil.split(gameHistoryText, "\n").size()]);
+                String[] lines = StringUtil.split(gameHistoryText, "\n")
+                        .toArray(new String[0]);
                 String dealTxt = "tbd";
-                if (buffer != null && buffer.length > 0) {
+                if (lines != null && lines.length > 0) {
                     int dn = -1;
-                    for (int i = 0; i < buffer.length; i++) {
-                        if (buffer[i].contains("dealt")) {
+                    for (int i = 0; i < lines.length; i++) {
+                        if (lines[i].contains("dealt")) {
                             dn = i;
                             break;
                         }
                     }
-                    dealTxt = buffer[dn];
+                    dealTxt = lines[dn];
                 }
-                String[] temp = StringUtil.split(dealTxt, ",")
-                        .toArray(new String[StringUtil.split(dealTxt, ",").size()]);
-                String[] buf1 = temp;
+                String[] entries = StringUtil.split(dealTxt, ",")
+                        .toArray(new String[0]);
                 int dealerPos = -1;
-                if (buf1 != null && buf1.length > 3) {
-                    for (int i = 0; i < buf1.length; i++) {
-                        if (dealerPos < 0 && buf1[i].contains("(you)")) dealerPos = i;
-                        if (buf1[i].contains("dealt")) {
-                        }
+                if (entries != null && entries.length > 3) {
+                    for (int i = 0; i < entries.length; i++) {
+                        if (dealerPos < 0 && entries[i].contains("(you)")) dealerPos = i;
                     }
                     for (int k = 0; k < 4; k++) {
-                        String[] temp1 = StringUtil.split(buf1[k], " ")
-                                .toArray(new String[StringUtil.split(buf1[k], " ").size()]);
-                        buf1[k] = temp1[0];
+                        String[] words = StringUtil.split(entries[k], " ")
+                                .toArray(new String[0]);
+                        entries[k] = words[0];
                     }
                     for (int p = 0; p < 4; p++) {
-                        int p1 = (p + 4 - dealerPos) % 4;
-                        playerNames[p1] = buf1[p];
+                        int seat = (p + 4 - dealerPos) % 4;
+                        playerNames[seat] = entries[p];
                     }
                 }
-                String[] bb = StringUtil.split(lastBid, ",")
-                        .toArray(new String[StringUtil.split(lastBid, ",").size()]);
-                buf1 = bb;
+                entries = StringUtil.split(lastBid, ",")
+                        .toArray(new String[0]);
                 boolean found = false;
-                if (buf1 != null && buf1.length > 3) {
-                    int p = buf1.length - 1;
+                if (entries != null && entries.length > 3) {
+                    int p = entries.length - 1;
                     int end = p - 4;
                     while (p > end) {
-                        int p1 = (p + 4 - dealerPos) % 4;
-                        bidTricks[p1] = parseBid("bid ", buf1[p]);
-                        bidSuits[p1] = parseBidSuit(buf1[p]);
-                        bidDisplayTexts[p1] = this.bidDescription(playerNames[p1], bidTricks[p1], bidSuits[p1]);
-                        bidShortTexts[p1] = this.bidShortText(bidTricks[p1], bidSuits[p1]);
-                        bidCallTexts[p1] = this.bidCallText(bidTricks[p1], bidSuits[p1]);
+                        int seat = (p + 4 - dealerPos) % 4;
+                        bidTricks[seat] = parseBid("bid ", entries[p]);
+                        bidSuits[seat] = parseBidSuit(entries[p]);
+                        bidDisplayTexts[seat] = this.bidDescription(playerNames[seat], bidTricks[seat], bidSuits[seat]);
+                        bidShortTexts[seat] = this.bidShortText(bidTricks[seat], bidSuits[seat]);
+                        bidCallTexts[seat] = this.bidCallText(bidTricks[seat], bidSuits[seat]);
                         // should be last actual bid in case of ties...
-                        if (!found && !buf1[p].contains("passed")) {
-                            lastBid = buf1[p];
-                            highBidder = p1;
-                            highBid = bidTricks[p1];
+                        if (!found && !entries[p].contains("passed")) {
+                            lastBid = entries[p];
+                            highBidder = seat;
+                            highBid = bidTricks[seat];
                             found = true;
                         }
                         p--;
@@ -293,20 +285,18 @@ public class GameRecord {
                 // no trick yet: only our own bid can be read from the deal line
                 if (dealIdx > -1) {
                     String dealTxt = gameHistoryText.substring(dealIdx);
-                    int cidx2 = dealTxt.indexOf("\n");
-                    if (cidx2 > -1) dealTxt = dealTxt.substring(0,cidx2);
-                    String[] buf1 = StringUtil.split(dealTxt, ",")
-                            .toArray(new String[StringUtil.split(dealTxt, ",").size()]);
-                    int dealerPos2 = -1;
-                    if (buf1 != null) {
-                        for (int i = 0; i < buf1.length; i++) {
-                            if (dealerPos2 < 0 && buf1[i].contains("(you)")) dealerPos2 = i;
-                            if (buf1[i].contains("dealt")) {
-                            }
+                    int nlIdx = dealTxt.indexOf("\n");
+                    if (nlIdx > -1) dealTxt = dealTxt.substring(0,nlIdx);
+                    String[] entries = StringUtil.split(dealTxt, ",")
+                            .toArray(new String[0]);
+                    int dealerPos = -1;
+                    if (entries != null) {
+                        for (int i = 0; i < entries.length; i++) {
+                            if (dealerPos < 0 && entries[i].contains("(you)")) dealerPos = i;
                         }
-                        if (dealerPos2 > -1) {
-                            bidTricks[0] = parseBid("bid ", buf1[dealerPos2]);
-                            bidSuits[0] = parseBidSuit(buf1[dealerPos2]);
+                        if (dealerPos > -1) {
+                            bidTricks[0] = parseBid("bid ", entries[dealerPos]);
+                            bidSuits[0] = parseBidSuit(entries[dealerPos]);
                             bidDisplayTexts[0] = this.bidDescription(playerNames[0], bidTricks[0], bidSuits[0]);
                             bidShortTexts[0] = this.bidShortText(bidTricks[0], bidSuits[0]);
                             bidCallTexts[0] = this.bidCallText(bidTricks[0], bidSuits[0]);
@@ -459,8 +449,7 @@ public class GameRecord {
 
     // dealer is the seat after the number following ':' in the deal code
     private int computeDealer () {
-        int pos = dealCode.indexOf(":");
-        dealCode.substring(0,pos++);
+        int pos = dealCode.indexOf(":") + 1;
         String dflt = StringUtil.split(dealCode.substring(pos), ":").get(0);
         int d0 = Integer.parseInt(dflt);
         d0++;
@@ -496,28 +485,28 @@ public class GameRecord {
         return c + " " + (suit == 4 ? "NT" : suit == 5 ? "LowNT" : Cards.Suit.values()[suit].getName());
     }
 
-    private int parseBid (String token, String buf) {
+    private int parseBid (String token, String text) {
         int wtBid = 0;
-        if (buf.contains("pass")) return wtBid;
-        String[] buf1;
+        if (text.contains("pass")) return wtBid;
+        String[] words;
         if (token != null) {
-            if (buf.indexOf(token) <= -1) return wtBid;
-            String buf3 = buf.substring(buf.indexOf(token)+token.length(),buf.length());
-            buf1 = StringUtil.split(buf3, " ")
-                    .toArray(new String[StringUtil.split(buf3, " ").size()]);
+            if (text.indexOf(token) <= -1) return wtBid;
+            String rest = text.substring(text.indexOf(token)+token.length(),text.length());
+            words = StringUtil.split(rest, " ")
+                    .toArray(new String[0]);
         } else {
-            buf1 = StringUtil.split(buf, " ")
-                    .toArray(new String[StringUtil.split(buf, " ").size()]);
+            words = StringUtil.split(text, " ")
+                    .toArray(new String[0]);
         }
-        if ("Shoot".equals(buf1[0])) {
+        if ("Shoot".equals(words[0])) {
             wtBid = 11;
         } else {
-            if (("Call".equals(buf1[0]) && "2".equals(buf1[2]))) {
+            if (("Call".equals(words[0]) && "2".equals(words[2]))) {
                 wtBid = 9;
-            } else if (("Call".equals(buf1[0]) && "1".equals(buf1[2]))) {
+            } else if (("Call".equals(words[0]) && "1".equals(words[2]))) {
                 wtBid = 10;
             } else {
-                wtBid = Integer.parseInt(buf1[0]);
+                wtBid = Integer.parseInt(words[0]);
             }
         }
         return wtBid;
@@ -548,7 +537,6 @@ public class GameRecord {
     // rank is the character just before the first suit label found
     private int parseRank (String text) {
         int nextPos = -1;
-        int strPos = -1;
         int actPos = -1;
         for (int i = 0; i < 4; i++) {
             actPos = text.indexOf(Cards.Suit.values()[i].getName());
@@ -557,9 +545,8 @@ public class GameRecord {
                 break;
             }
         }
-        strPos = actPos;
         if (nextPos > -1) {
-            String rk = text.substring(strPos-1,strPos);
+            String rk = text.substring(actPos-1,actPos);
             for (int i = 0; i < 4; i++) {
                 if (rk.equals(Cards.Rank.values()[i].toString())) {
                     return Cards.Rank.values()[i].ordinal();
@@ -594,14 +581,13 @@ public class GameRecord {
         if (text.contains(" LowNT")) {
             return 5;
         }
-        String buf2;
-        String[] buf1 = StringUtil.split(text, " ")
-                .toArray(new String[StringUtil.split(text, " ").size()]);
-        buf2 = buf1[buf1.length-1];
+        String[] words = StringUtil.split(text, " ")
+                .toArray(new String[0]);
+        String lastWord = words[words.length-1];
         int p = 0;
         for (Cards.Suit suit :
                 Cards.Suit.values()) {
-            if (suit.getName().equals(buf2)) {
+            if (suit.getName().equals(lastWord)) {
                 next = p;
             }
             p++;
@@ -612,17 +598,17 @@ public class GameRecord {
     private void readDiscards (DbRecord gameRecord) {
         if (!gameHistoryText.contains("discarded a") && !gameHistoryText.contains("passed a")) return;
 
-        String[] buffer = StringUtil.split(gameHistoryText, "\n")
-                .toArray(new String[StringUtil.split(gameHistoryText, "\n").size()]);
+        String[] lines = StringUtil.split(gameHistoryText, "\n")
+                .toArray(new String[0]);
         int p = 0;
         discardCount = 0;
-        if (buffer != null && buffer.length > 0) {
-            while (p < buffer.length) {
-                if (buffer[p].contains("discarded a") ||
-                        buffer[p].contains("passed a")) {
-                    discardPlayers[discardCount] = findPlayer(buffer[p]);
-                    discardRanks[discardCount] = parseRank(buffer[p]);
-                    discardSuits[discardCount] = parseSuit(buffer[p]);
+        if (lines != null && lines.length > 0) {
+            while (p < lines.length) {
+                if (lines[p].contains("discarded a") ||
+                        lines[p].contains("passed a")) {
+                    discardPlayers[discardCount] = findPlayer(lines[p]);
+                    discardRanks[discardCount] = parseRank(lines[p]);
+                    discardSuits[discardCount] = parseSuit(lines[p]);
                     int suitPickup = (discardSuits[discardCount] + 2) % 4;
                     Card card = new Card(Cards.Suit.values()[discardSuits[discardCount]],
                             Cards.Rank.values()[discardRanks[discardCount]],
@@ -637,29 +623,29 @@ public class GameRecord {
 
     // loads played cards, trick leaders and trick winners from the history text
     private void readPlays (DbRecord gameRecord) {
-        String[] buffer = StringUtil.split(gameHistoryText, "\n")
-                .toArray(new String[StringUtil.split(gameHistoryText, "\n").size()]);
+        String[] lines = StringUtil.split(gameHistoryText, "\n")
+                .toArray(new String[0]);
         int p = 0;
         int trickCount = 0;
-        if (buffer != null && buffer.length > 0) {
-            while (p < buffer.length) {
+        if (lines != null && lines.length > 0) {
+            while (p < lines.length) {
                 
-                if (buffer[p].contains("played a ")) {
-                    int playerNo = findPlayer(buffer[p]);
-                    int cardRank = parseRank(buffer[p]);
+                if (lines[p].contains("played a ")) {
+                    int playerNo = findPlayer(lines[p]);
+                    int cardRank = parseRank(lines[p]);
                     if (cardRank < 0) return;
-                    int cardSuit = parseSuit(buffer[p]);
+                    int cardSuit = parseSuit(lines[p]);
                     int suitPickup = (cardSuit + 2) % 4;
                     Card card = new Card(Cards.Suit.values()[cardSuit],
                             Cards.Rank.values()[cardRank],
                             Cards.Suit.values()[suitPickup]);
                     hands[playerNo][cardCounts[playerNo]] = card;
                     cardCounts[playerNo]++;
-                } else if (buffer[p].contains("led a ")) {
-                    int playerNo = findPlayer(buffer[p]);
-                    int cardRank = parseRank(buffer[p]);
+                } else if (lines[p].contains("led a ")) {
+                    int playerNo = findPlayer(lines[p]);
+                    int cardRank = parseRank(lines[p]);
                     if (cardRank < 0) return;
-                    int cardSuit = parseSuit(buffer[p]);
+                    int cardSuit = parseSuit(lines[p]);
                     int suitPickup = (cardSuit + 2) % 4;
                     Card card = new Card(Cards.Suit.values()[cardSuit],
                                 Cards.Rank.values()[cardRank],
@@ -667,8 +653,8 @@ public class GameRecord {
                     hands[playerNo][cardCounts[playerNo]] = card;
                     cardCounts[playerNo]++;
                     trickLeaders[trickCount] = playerNo;
-                } else if (buffer[p].contains("won with ")) {
-                    int playerNo = findPlayer(buffer[p]);
+                } else if (lines[p].contains("won with ")) {
+                    int playerNo = findPlayer(lines[p]);
                     trickWinners[trickCount] = playerNo;
                     trickCount++;
                 }
