@@ -1,5 +1,7 @@
 package flatbuffers;
 
+import com.google.flatbuffers.Utf8;
+
 import java.nio.ByteBuffer;
 
 public class FlatTable {
@@ -12,19 +14,18 @@ public class FlatTable {
     
     protected ByteBuffer bb;
     
-    TableHelper helper = TableHelper.getInstance();
+    Utf8 utf8 = Utf8.getDefault();
     
     // Points at the table at i and reads the location and length of its vtable.
     protected void init(final int i, final ByteBuffer bb) {
         this.bb = bb;
         if (bb != null) {
             this.bufferPos = i;
-            int n;
-            this.vtable = (n = i - bb.getInt(i));
-            this.vtableLength = this.bb.getShort(n);
+            this.vtable = i - bb.getInt(i);
+            this.vtableLength = this.bb.getShort(this.vtable);
         }
         else {
-            this.vtable = (this.vtableLength = (this.bufferPos = 0));
+            this.vtable = this.vtableLength = this.bufferPos = 0;
         }
     }
     
