@@ -10,21 +10,21 @@ import util.Log;
 
 public class BidHand
 {
-   private int lastIndex;
-   private int bidderIndex;
-   private int[] seatFlags;
-   private boolean specialRule0;
-   private boolean specialRule1;
-   private boolean specialRule2;
-   private boolean specialRule3;
-   private boolean specialRule4;
-   private boolean specialRule6;
-   private boolean specialRule7;
-   private boolean specialRule8;
-   private boolean specialRule9;
-   private boolean specialRule10;
-   private boolean specialRule11;
-   private boolean specialRule5;
+   private int signal;
+   private int partnerSignal;
+   private int[] leadFlags;
+   private boolean trumpLowest;
+   private boolean rightToOpen;
+   private boolean sloughMyAce;
+   private boolean needThreeToSignal;
+   private boolean noCallForTwoInNT;
+   private boolean lowNTPassSuitBid;
+   private boolean lowNTDontPassOpps;
+   private boolean ntPassSuitBid;
+   private boolean ntDontPassOpps;
+   private boolean acePlusFourWins;
+   private boolean jackPlusFourWins;
+   private boolean bidThreeWithRight;
    private Card[] cards;                      // cards in this hand, 8 when dealt
    private String handName;
    private String bidName;
@@ -45,13 +45,13 @@ public class BidHand
    public int[] suitExtras;
    private int[] suitTally;
    private int gameMode;
-   private boolean passedOnce;
-   private boolean shootRisk;
-   private boolean bidLocked;
+   private boolean leftTrumpDrawn;
+   private boolean rightTrumpDrawn;
+   private boolean partnerTrumpDrawn;
    private int defaultLevel=4;
-   private boolean[] specialRules=new boolean[]{specialRule0,specialRule1,specialRule2,
-         specialRule3,specialRule4,specialRule5,specialRule6,specialRule7,specialRule8,
-         specialRule9,specialRule10,specialRule11};
+   private boolean[] specialRules=new boolean[]{trumpLowest,rightToOpen,sloughMyAce,
+         needThreeToSignal,noCallForTwoInNT,bidThreeWithRight,lowNTPassSuitBid,
+         lowNTDontPassOpps,ntPassSuitBid,ntDontPassOpps,acePlusFourWins,jackPlusFourWins};
    private boolean debugEnabled;
    private boolean traceMode;
    private boolean allowLowNt;
@@ -99,11 +99,11 @@ public class BidHand
             proposedBid = 2;
          } else if (suitCount > 4) {
             // keep the bid as proposed
-         } else if (countShortSuits(proposedSuit) == 0) {
+         } else if (countTopTrumps(proposedSuit) == 0) {
             proposedBid = 2;
          }
       } else if (proposedBid == 4 && suitCount < 3) {
-         if (countShortSuits(proposedSuit) < 2) {
+         if (countTopTrumps(proposedSuit) < 2) {
             proposedBid = 3;
          }
       }
@@ -118,8 +118,8 @@ public class BidHand
 
       // Bids above 3: compare top cards, then top cards plus singletons, then trump length, then suit weight.
       if (selectedBid > 3) {
-         int candidatePower = countRank0(candidateSuit);
-         int selectedPower = countRank0(selectedSuit);
+         int candidatePower = countBowers(candidateSuit);
+         int selectedPower = countBowers(selectedSuit);
          if (candidatePower > selectedPower) return true;
          if (candidatePower < selectedPower) return false;
 
@@ -149,8 +149,8 @@ public class BidHand
          if (candidatePower > selectedPower) return true;
          if (candidatePower < selectedPower) return false;
          
-         int candidateLowWorks = countRank0(candidateSuit);
-         int selectedLowWorks = countRank0(selectedSuit);
+         int candidateLowWorks = countBowers(candidateSuit);
+         int selectedLowWorks = countBowers(selectedSuit);
          
          if (candidateLowWorks > selectedLowWorks) return true;
          if (candidateLowWorks < selectedLowWorks) return false;
@@ -186,11 +186,11 @@ public class BidHand
          return countWinners(suit) > 0 ? 3 : proposedBid;
       }
       if (suitCount == 4) {
-         if (countShortSuits(suit) > 0 && countWinners(suit) > 0) return 3;
+         if (countTopTrumps(suit) > 0 && countWinners(suit) > 0) return 3;
          return proposedBid;
       }
       if (suitCount == 3) {
-         if (countRank0(suit) > 0 && countWinners(suit) > 0) proposedBid = 3;
+         if (countBowers(suit) > 0 && countWinners(suit) > 0) proposedBid = 3;
          if (countSingletons(suit) > 0 && countWinners(suit) > 1) proposedBid = 3;
          return proposedBid;
       }
@@ -272,21 +272,21 @@ public class BidHand
       bidName="";
       bidSuit=-1;
       bidLevel=0;
-      passedOnce=false;
-      shootRisk=false;
-      bidLocked=false;
-      specialRule0=false;
-      specialRule1=false;
-      specialRule2=false;
-      specialRule6=false;
-      specialRule7=false;
-      specialRule8=false;
-      specialRule9=false;
-      specialRule10=false;
-      specialRule11=false;
-      specialRule5=false;
-      specialRule3=false;
-      specialRule4=false;
+      leftTrumpDrawn=false;
+      rightTrumpDrawn=false;
+      partnerTrumpDrawn=false;
+      trumpLowest=false;
+      rightToOpen=false;
+      sloughMyAce=false;
+      lowNTPassSuitBid=false;
+      lowNTDontPassOpps=false;
+      ntPassSuitBid=false;
+      ntDontPassOpps=false;
+      acePlusFourWins=false;
+      jackPlusFourWins=false;
+      bidThreeWithRight=false;
+      needThreeToSignal=false;
+      noCallForTwoInNT=false;
       suitHigh=new int[4];
       suitMid=new int[4];
       suitLow=new int[4];
@@ -301,10 +301,10 @@ public class BidHand
       Arrays.fill(suitMid,1);
       Arrays.fill(suitLow,1);
       Arrays.fill(suitVoid,0);
-      lastIndex=-1;
-      bidderIndex=-1;
-      seatFlags=new int[4];
-      Arrays.fill(seatFlags,0);
+      signal=-1;
+      partnerSignal=-1;
+      leadFlags=new int[4];
+      Arrays.fill(leadFlags,0);
       this.seat =seat;
       this.gameMode=mode;
       this.playerName=playerName;
@@ -357,10 +357,10 @@ public class BidHand
    public void setLeadSuit(int s)
    {
       for (int i=0; i<4; i++) {
-         if (seatFlags[i] == 1) {
-            seatFlags[i] = 0; }
+         if (leadFlags[i] == 1) {
+            leadFlags[i] = 0; }
       }
-      seatFlags[s] = 1;
+      leadFlags[s] = 1;
    }
 
    public void applySpecialRules(boolean[] origRules)
@@ -369,18 +369,18 @@ public class BidHand
       if (!playerName.equals("Carol")) return;
       for(int i=0; i < origRules.length; i++) {
          if (origRules[i]) {
-            if (i==0) specialRule0=true;
-            else if (i==1) specialRule1=true;
-            else if (i==2) specialRule2=true;
-            else if (i==3) specialRule3=true;
-            else if (i==4) specialRule4=true;
-            else if (i==5) specialRule5=true;
-            else if (i==6) specialRule6=true;
-            else if (i==7) specialRule7=true;
-            else if (i==8) specialRule8=true;
-            else if (i==9) specialRule9=true;
-            else if (i==10) specialRule10=true;
-            else if (i==11) specialRule11=true; }}}
+            if (i==0) trumpLowest=true;
+            else if (i==1) rightToOpen=true;
+            else if (i==2) sloughMyAce=true;
+            else if (i==3) needThreeToSignal=true;
+            else if (i==4) noCallForTwoInNT=true;
+            else if (i==5) bidThreeWithRight=true;
+            else if (i==6) lowNTPassSuitBid=true;
+            else if (i==7) lowNTDontPassOpps=true;
+            else if (i==8) ntPassSuitBid=true;
+            else if (i==9) ntDontPassOpps=true;
+            else if (i==10) acePlusFourWins=true;
+            else if (i==11) jackPlusFourWins=true; }}}
 
    public void makeBid(int mode)               // this is the method to determine the bid(s)
    {
@@ -413,8 +413,8 @@ public class BidHand
          if (selectedBid==8) { }
          else {
             for (int b = 0; b < 4; b++) {
-               if (playerName.equals("Carol") && specialRule1 && countRank0(b)==0) continue;
-               if (specialRule5 && playerName.equals("Carol") && selectedBid < 4 && countRank0(b)>0
+               if (playerName.equals("Carol") && rightToOpen && countBowers(b)==0) continue;
+               if (bidThreeWithRight && playerName.equals("Carol") && selectedBid < 4 && countBowers(b)>0
                      && countHeldSuit(b)>1 && countUnheldPrimary(b)>0) {
                   logDebug("pModsAlert!!! - bid3WRight says bid 3 "+Cards.Suit.values()[b].getName()+"!!!");
                   selectedBid=3; selectedSuit=b;
@@ -447,7 +447,7 @@ public class BidHand
             bidAmount="Shoot the Moon "+bestSuit;
             bidLevel=11; }
          else if (selectedBid==7) {
-            if (selectedSuit<=3 && countRank0(selectedSuit)!=2) {
+            if (selectedSuit<=3 && countBowers(selectedSuit)!=2) {
                bidAmount=6+" "+bestSuit;
                bidLevel=6; }
             else {
@@ -461,7 +461,7 @@ public class BidHand
          if (selectedBid==8) {
             bidAmount="Shoot the Moon "+bestSuit;
             bidLevel=11; }
-         else if (selectedBid==7 && (selectedSuit>3 || countRank0(selectedSuit)==2)) {
+         else if (selectedBid==7 && (selectedSuit>3 || countBowers(selectedSuit)==2)) {
             bidAmount="Call for 1 in "+bestSuit;
             bidLevel=10;}
          else if (selectedBid==6) bidAmount = formatBid(bestSuit,selectedBid,selectedSuit);
@@ -478,13 +478,13 @@ public class BidHand
       logDebug("\033[32m"+bidPrefix+bidText);
       if (bidLevel>5) debugPrint("\033[31m  <--------------!!!!\n"+"\033[0m");
       else debugPrint("\n"+"\033[0m");
-      if (debugEnabled && playerName.equals("Carol") && selectedSuit>-1 && selectedSuit<4 && countRank0(selectedSuit)==0)
+      if (debugEnabled && playerName.equals("Carol") && selectedSuit>-1 && selectedSuit<4 && countBowers(selectedSuit)==0)
          logDebug("pModsAlert!!! - right2open would prevent this bid for sure!!!");
    }  // end of makeBid method
 
 
    public String formatBid(String bidSuit,int curBid, int selectedSuit) {
-      if (countRank0(selectedSuit)==2) {
+      if (countBowers(selectedSuit)==2) {
          if (suitExtras[selectedSuit]==1) { bidLevel=10;
             return "Call for 1 in "+bidSuit; }
          else { bidLevel=9;
@@ -576,13 +576,13 @@ public class BidHand
       return f;
    }
 
-   public int countShortSuits(int suit)
+   public int countTopTrumps(int suit)
    {
-      int shortSuit=0;
-      if (suit >= 4) return shortSuit;
+      int topTrumps=0;
+      if (suit >= 4) return topTrumps;
       for (int j = 0; j < cards.length ; j++) {
-         if (cards[j].getTrumpRank(suit)==0 || cards[j].getTrumpRank(suit)==1) { shortSuit++; }}
-      return shortSuit;
+         if (cards[j].getTrumpRank(suit)==0 || cards[j].getTrumpRank(suit)==1) { topTrumps++; }}
+      return topTrumps;
    }
 
    public Card[] getCards()
@@ -643,7 +643,7 @@ public class BidHand
             loBidSuit[nt]=primaryTotal; }
          else if (gameMode>1 && primaryTotal>3 && loBidSuit[nt]>1) {
             loBidSuit[nt]=primaryTotal; }
-         else if (specialRule11 && playerName.equals("Carol") && gameMode>0 && primaryTotal>4 && loBidSuit[nt]==1) {
+         else if (jackPlusFourWins && playerName.equals("Carol") && gameMode>0 && primaryTotal>4 && loBidSuit[nt]==1) {
             logDebug("pModsAlert!!! - jackPlus4Wins will try a Mary Anner here!!!");
             loBidSuit[nt]=primaryTotal; }
       }
@@ -679,7 +679,7 @@ public class BidHand
             ntSuit[nt]=primaryTotal; }
          else if (gameMode>1 && primaryTotal>3 && ntSuit[nt]>1) {
                ntSuit[nt]=primaryTotal; }
-         else if (specialRule10 && playerName.equals("Carol") && gameMode>0 && primaryTotal>4 && ntSuit[nt]==1) {
+         else if (acePlusFourWins && playerName.equals("Carol") && gameMode>0 && primaryTotal>4 && ntSuit[nt]==1) {
             logDebug("pModsAlert!!! - acePlus4Wins will try a Mary Anner here!!!");
             ntSuit[nt]=primaryTotal; }
       }
@@ -697,7 +697,7 @@ public class BidHand
       return counterCard;
    }
 
-   public int countRank0(int suit)
+   public int countBowers(int suit)
    {  int cardValue = 0;
       if (suit >= 4 || suit <=-1) return cardValue;
       for (int i = 0; i < cards.length ; i++) {
@@ -801,60 +801,60 @@ public class BidHand
          if (suitTally[s] < 2) return true; }
       return false; }
 
-   public int getSuitEstimate(int priority) {
-      return suitPriority[priority]; }
+   public int getSuitEstimate(int suit) {
+      return suitPriority[suit]; }
 
    public int getPartnerSignal() {
-      return bidderIndex; }
+      return partnerSignal; }
 
    public String getHandName() {
       return handName; }
 
    public int getSignal() {
-      return lastIndex; }
+      return signal; }
 
-   public int findLeadCard(int value) {
-      return seatFlags[value]; }
+   public int findLeadCard(int suit) {
+      return leadFlags[suit]; }
 
    public int getLeadSuit() {
-      int selectedSeat=-1;
+      int leadSuit=-1;
       for (int i=0; i<4; i++) {
-         if (seatFlags[i]==1) {
-            selectedSeat=i; break; }
+         if (leadFlags[i]==1) {
+            leadSuit=i; break; }
       }
-      return selectedSeat; }
+      return leadSuit; }
 
    public String getSuitName() {
       return bidName; }
 
    public boolean isLeftTrumpDrawn() {
-      return passedOnce; }
+      return leftTrumpDrawn; }
 
    public boolean isPartnerTrumpDrawn() {
-      return bidLocked; }
+      return partnerTrumpDrawn; }
 
    public boolean isRightTrumpDrawn() {
-      return shootRisk; }
+      return rightTrumpDrawn; }
 
    public void setVerbose(boolean debugOn) { this.debugEnabled=debugOn;}
 
    public void setTraceMode(boolean traceOn) { this.traceMode=traceOn;}
 
-   public void setLeftTrumpDrawn(boolean passedOnce) { this.passedOnce=passedOnce;}
+   public void setLeftTrumpDrawn(boolean leftTrumpDrawn) { this.leftTrumpDrawn=leftTrumpDrawn;}
 
    public void setAllowLowNt(boolean lowNt) { this.allowLowNt=lowNt;}
 
-   public void setPartnerSignal(int bidderIndex) { this.bidderIndex=bidderIndex;}
+   public void setPartnerSignal(int partnerSignal) { this.partnerSignal=partnerSignal;}
 
    public void addCard(Card card) {
       cards=appendCard(cards,card); }
 
-   public void setSignal(int lastIndex) { this.lastIndex=lastIndex;}
+   public void setSignal(int signal) { this.signal=signal;}
 
-   public void markSuit(int pos, int valu) {
-      seatFlags[pos]=valu; }
+   public void markSuit(int suit, int value) {
+      leadFlags[suit]=value; }
 
-   public void setRightTrumpDrawn(boolean shootRisk) { this.shootRisk=shootRisk;}
+   public void setRightTrumpDrawn(boolean rightTrumpDrawn) { this.rightTrumpDrawn=rightTrumpDrawn;}
 
    public void setBidLevel(int value) { this.bidLevel = value; }
 

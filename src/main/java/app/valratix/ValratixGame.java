@@ -414,7 +414,7 @@ public class ValratixGame implements RewardAdListener
         if (suit == 5) {
             suitName = "LowNT";
         }
-        int bowers = seatHands[seat].countRank0(suit);
+        int bowers = seatHands[seat].countBowers(suit);
         if (suit > -1 && suit < 4) {
             if (bowers == 2) {
                 seatHands[seat].setBidLevel(bowers);
@@ -423,7 +423,7 @@ public class ValratixGame implements RewardAdListener
             }
             BidHand hand = seatHands[seat];
             int sameColorSuit = (suit + 2) % 4;
-            int sameColorBowers = hand.countRank0(sameColorSuit);
+            int sameColorBowers = hand.countBowers(sameColorSuit);
             if (sameColorBowers == 2) {
                 seatHands[seat].setBidLevel(sameColorBowers);
                 seatHands[seat].setBidSuit(sameColorSuit);
@@ -433,7 +433,7 @@ public class ValratixGame implements RewardAdListener
             }
         }
         for (int other = 0; other < 4; other++) {
-            int otherBowers = seatHands[seat].countRank0(other);
+            int otherBowers = seatHands[seat].countBowers(other);
             if (otherBowers == 2) {
                 seatHands[seat].setBidLevel(otherBowers);
                 seatHands[seat].setBidSuit(other);
@@ -559,7 +559,7 @@ public class ValratixGame implements RewardAdListener
         int suit = hands[seat].getBidSuit();
         if (suit > -1 & suit < 4) {
             hands[seat].countHeldSuit(suit);
-            hands[seat].countRank0(suit);
+            hands[seat].countBowers(suit);
         }
         int partner = (seat + 2) % 4;
         if (suit != -1 && level >= 3 && level != 11) {
@@ -861,7 +861,7 @@ public class ValratixGame implements RewardAdListener
             } else {
                 needed = 2;
             }
-            if (seatHands[seat].countRank0(suit) < needed) {
+            if (seatHands[seat].countBowers(suit) < needed) {
                 return false;
             }
             boolean[] tagAlong = findTagAlongSuits(seatHands[seat].getCards(), suit);
@@ -925,7 +925,7 @@ public class ValratixGame implements RewardAdListener
     {
         if (suit >= 0 && suit <= 3) {
             BidHand[] hands = {player0, player1, player2, player3};
-            if (hands[seat].countShortSuits(suit) >= minTopTrumps) {
+            if (hands[seat].countTopTrumps(suit) >= minTopTrumps) {
                 int length = hands[seat].countHeldSuit(suit);
                 if (length >= 3) {
                     int losers = 8 - (length + hands[seat].countWinners(suit));
@@ -941,7 +941,7 @@ public class ValratixGame implements RewardAdListener
     private int bowerCount(int seat, int suit)
     {
         if (suit >= 0 && suit <= 3) {
-            return (new BidHand[]{player0, player1, player2, player3})[seat].countRank0(suit);
+            return (new BidHand[]{player0, player1, player2, player3})[seat].countBowers(suit);
         }
         return 0;
     }
@@ -1872,7 +1872,7 @@ public class ValratixGame implements RewardAdListener
                     int partnerSuit = bidSuits[partner];
                     if (partnerSuit < 4 && partnerSuit > -1) {
                         if (level >= 1) {
-                            int bowers = hand.countRank0(partnerSuit);
+                            int bowers = hand.countBowers(partnerSuit);
                             int aces = hand.countAces(bidSuits[partner]);
                             int kings = hand.countKings(bidSuits[partner]);
                             if (hand.countHeldSuit(bidSuits[partner]) > 2 && aces + kings > 1) {
@@ -1886,7 +1886,7 @@ public class ValratixGame implements RewardAdListener
                                 }
                             }
                         } else {
-                            int support = hand.countRank0(partnerSuit) + hand.countAces(bidSuits[partner]);
+                            int support = hand.countBowers(partnerSuit) + hand.countAces(bidSuits[partner]);
                             if (support > 0) {
                                 juicedLevel = bidCounts[partner] + support;
                                 if (juicedLevel > 8) {
