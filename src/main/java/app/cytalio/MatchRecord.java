@@ -71,8 +71,8 @@ public class MatchRecord
     total = 2;
     String[] parts = null;
     if (source != null) {
-      List list = StringUtil.split(source, ",");
-      parts = (String[])list.toArray(new String[list.size()]);
+      List<String> list = StringUtil.split(source, ",");
+      parts = list.toArray(new String[list.size()]);
       total += list.size();
     }
     // tags hold the key and the subtitle, followed by each comma-separated source entry
@@ -81,7 +81,7 @@ public class MatchRecord
     tags[1] = subtitle;
     if (total > 2) {
       for (int j = 2; j < total; j++) {
-        tags[j] = parts[(j - 2)];
+        tags[j] = parts[j - 2];
       }
     }
   }

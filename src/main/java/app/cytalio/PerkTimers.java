@@ -73,17 +73,17 @@ public class PerkTimers
 
   public void activatePerk(String perk)
   {
-    long l = System.currentTimeMillis() + durationMinutes * 60000L;
+    long expiry = System.currentTimeMillis() + durationMinutes * 60000L;
     if (perk.equals("changePartners")) {
-      changePartnersExpiry = l;
+      changePartnersExpiry = expiry;
     } else if (perk.equals("noAds")) {
-      noAdsExpiry = l;
+      noAdsExpiry = expiry;
     } else if (perk.equals("replayHands")) {
-      replayHandsExpiry = l;
+      replayHandsExpiry = expiry;
     } else if (perk.equals("viewLeaderboards")) {
-      viewLeaderboardsExpiry = l;
+      viewLeaderboardsExpiry = expiry;
     } else if (perk.equals("bonusRounds")) {
-      bonusRoundsExpiry = l;
+      bonusRoundsExpiry = expiry;
     }
   }
 

@@ -66,13 +66,11 @@ public class PersonProfile
 
     return nickname; }
 
-  public String getAlias() { String first = null;
+  public String getAlias() {
     if ((alias == null) && (aliasMap != null)) {
       Collection values = aliasMap.values();
       if (values.size() > 0) {
-        first = (String)values.iterator().next();
-
-        return first;
+        return (String)values.iterator().next();
       }
     }
 

@@ -37,12 +37,12 @@ public class ScheduledEntry
 
   // one day after the last change, plus a week for every further period when weekly
   public void computeNextUpdate() {
-    long l = 86400000L;
-    nextUpdate = (lastModified + l);
+    long period = 86400000L;
+    nextUpdate = lastModified + period;
     if (changeFrequency.equals("weekly")) {
-      l *= 7L;
+      period *= 7L;
       if (multiplier > 1)
-        nextUpdate += l * (multiplier - 1);
+        nextUpdate += period * (multiplier - 1);
     }
   }
 
@@ -56,12 +56,12 @@ public class ScheduledEntry
     return false;
   }
 
-  public void setGrid(int[][][] grid1) {
-    grid = grid1;
+  public void setGrid(int[][][] value) {
+    grid = value;
   }
 
-  public void setLanguage(String s) {
-    language = s;
+  public void setLanguage(String value) {
+    language = value;
   }
 
   public void setChangeFrequency(String frequency) {
