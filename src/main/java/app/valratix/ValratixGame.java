@@ -1440,21 +1440,19 @@ public class ValratixGame implements RewardAdListener
             int threshold = skillLevels[seat] >= 1 ? 0 : -1;
             int partner = (seat + 2) % 4;
             int estimate = seatHands[partner].getSuitEstimate(suit);
-            int trumpNow = trumpSuit;
-            if ((trumpNow != 4 && suit == trumpNow && estimate != -1 && seatHands[seat].isPartnerTrumpDrawn() ? 0 : estimate) <= threshold) {
+            if ((trump != 4 && suit == trump && estimate != -1 && seatHands[seat].isPartnerTrumpDrawn() ? 0 : estimate) <= threshold) {
                 debug("  !!!Robot " + seat + " knows partner out of suit: " + suit);
                 return true;
             }
             int total = 8;
-            int trumpAgain = trumpSuit;
-            if (trumpAgain != 4) {
-                if (suit == trumpAgain) {
+            if (trump != 4) {
+                if (suit == trump) {
                     total = 10;
-                } else if (suit == (trumpAgain + 2) % 4) {
+                } else if (suit == (trump + 2) % 4) {
                     total = 6;
                 }
             }
-            int held = countSuit(cards, suit, trumpAgain);
+            int held = countSuit(cards, suit, trump);
             if (total - suitSeen[suit] - held == 0) {
                 debug("  !!!Robot " + seat + " knows suit: " + suit + " is fully drained by counting cards");
             } else {
@@ -1709,15 +1707,14 @@ public class ValratixGame implements RewardAdListener
             return true;
         }
         int total = 8;
-        int trumpNow = trumpSuit;
-        if (trumpNow != 4) {
-            if (suit == trumpNow) {
+        if (trump != 4) {
+            if (suit == trump) {
                 total = 10;
-            } else if (suit == (trumpNow + 2) % 4) {
+            } else if (suit == (trump + 2) % 4) {
                 total = 6;
             }
         }
-        int held = countSuit(cards, suit, trumpNow);
+        int held = countSuit(cards, suit, trump);
         int remaining = total - suitSeen[suit] - held;
         if (remaining == 0) {
             debug("  !!!Robot " + seat + " knows suit: " + suit + " is drained by counting cards");
@@ -2532,23 +2529,18 @@ public class ValratixGame implements RewardAdListener
         int[] lengths = {0, 0, 0, 0};
         int[] others = {0, 0, 0, 0};
         for (int suit = 0; suit < 4; suit++) {
-            int trumpNow = trumpSuit;
-            if (suit != trumpNow) {
-                lengths[suit] = countSuit(cards, suit, trumpNow);
-                int trumpAgain = trumpSuit;
-                int suitAces;
-                if (trumpAgain == 4 && lowNTRound) {
+            if (suit != trump) {
+                lengths[suit] = countSuit(cards, suit, trump);
+                if (trump == 4 && lowNTRound) {
                     aces[suit] = countRank(cards, suit, 3);
                     kings[suit] = countRank(cards, suit, 2);
                     others[suit] = lengths[suit] - aces[suit];
-                    suitAces = aces[suit];
                 } else {
-                    aces[suit] = countAces(cards, suit, trumpAgain);
+                    aces[suit] = countAces(cards, suit, trump);
                     kings[suit] = countRank(cards, suit, 1);
                     others[suit] = lengths[suit] - aces[suit];
-                    suitAces = aces[suit];
                 }
-                aceTotal += suitAces;
+                aceTotal += aces[suit];
             }
         }
         int needed = numToPass - trumpCount;
@@ -3139,12 +3131,11 @@ public class ValratixGame implements RewardAdListener
         if (goingAlone) {
             tagAlong = findTagAlongSuits(cards, trump);
         }
-        int trumpNow = trumpSuit;
         boolean trumpDrained;
-        if (trumpNow == 4) {
+        if (trump == 4) {
             trumpDrained = true;
         } else {
-            trumpDrained = isSuitDrained(cards, currentPlayer, trumpNow);
+            trumpDrained = isSuitDrained(cards, currentPlayer, trump);
         }
         if (skillLevels[currentPlayer] == 0 && trumpDrained) {
             if (trumpSuit == 4 && lowNTRound) {
@@ -3328,10 +3319,9 @@ public class ValratixGame implements RewardAdListener
                 if (!cards[k].isTrump(trumpSuit)) {
                     int difference = cards[choice].getRank().ordinal() - cards[k].getRank().ordinal();
                     int suit = cards[k].getEffectiveSuit(trumpSuit).ordinal();
-                    int currentTrump = trumpSuit;
-                    boolean sideSuit = currentTrump == 4 || suit == (currentTrump + 1) % 4 || suit == (currentTrump + 3) % 4;
+                    boolean sideSuit = trumpSuit == 4 || suit == (trumpSuit + 1) % 4 || suit == (trumpSuit + 3) % 4;
                     boolean take;
-                    if (currentTrump == 4 && lowNTRound) {
+                    if (trumpSuit == 4 && lowNTRound) {
                         take = difference < 0 || difference == 0 && sideSuit;
                     } else {
                         take = difference > 0 || difference == 0 && sideSuit;
