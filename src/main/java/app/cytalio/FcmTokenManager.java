@@ -25,7 +25,7 @@ public class FcmTokenManager {
                      fcmToken = task.getResult();
                  }
                  System.out.println("token is: " + fcmToken);
-                 createNotificationChannel2();
+                 createNotificationChannel();
                  tokenReady=true;         
              }
          });
@@ -41,7 +41,7 @@ public class FcmTokenManager {
             return null;
         }
      
-        private void createNotificationChannel2(){
+        private void createNotificationChannel(){
             System.out.println("mdc - creating notification channel");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
              

@@ -198,22 +198,20 @@ public class BidHand
    }
 
    public List<Card> getCardList() {
-      List<Card> list = new ArrayList<Card>();
-      list = Arrays.asList(cards);
-      return list; }
+      return Arrays.asList(cards); }
 
    public Card[] updateHand(Card[] origHand, Card[] newCards, Card[] origCards) {
       List<Card> holdingList = new ArrayList<Card>();
       int i;
-      for (Card card2c : cards) {holdingList.add(card2c); }
+      for (Card card : cards) {holdingList.add(card); }
       if (origHand != null ) { for (Card card : origHand) { for (i=0;i<holdingList.size();i++) {
          if (card==null) break;
          if (card.getText().equals(holdingList.get(i).getText())) {
             holdingList.remove(i); break; }}}}
-      if (newCards != null) { for (Card card3c : newCards ) holdingList.add(card3c); }
-      if (origCards != null) { for (Card card2c : origCards) { for (i=0;i<holdingList.size();i++) {
-         if (card2c==null) break;
-         if (card2c.getText().equals(holdingList.get(i).getText())) {
+      if (newCards != null) { for (Card card : newCards ) holdingList.add(card); }
+      if (origCards != null) { for (Card card : origCards) { for (i=0;i<holdingList.size();i++) {
+         if (card==null) break;
+         if (card.getText().equals(holdingList.get(i).getText())) {
             holdingList.remove(i); break; }}}}
       Card[] holdingArray = new Card[holdingList.size()];
       holdingArray = holdingList.toArray(holdingArray);
@@ -387,10 +385,10 @@ public class BidHand
       List<Card> holdingList = new ArrayList<Card>();
       logDebug("\n"+getHandName()+" --------");
       holdingList = getCardList();
-      for (Card card2c : holdingList)
+      for (Card card : holdingList)
       {
-         String cName=card2c.getText();
-         if (card2c.getSuit()== Cards.Suit.HEART || card2c.getSuit()== Cards.Suit.DIAMOND)
+         String cName=card.getText();
+         if (card.getSuit()== Cards.Suit.HEART || card.getSuit()== Cards.Suit.DIAMOND)
             cName="\033[31m"+cName+"\033[0m";
          debugPrint(cName + " "); }
 
@@ -525,9 +523,9 @@ public class BidHand
    {  aces=new Card[8];
       aceCount=0;
       int aceCounter=0;
-      for (int i1 = 0; i1 < cards.length; i1++) {
-         if (cards[i1].getRank().toString() == "A") {
-            aces[aceCounter] = cards[i1]; aceCount=aceCount+1; aceCounter=aceCounter+1; }
+      for (int i = 0; i < cards.length; i++) {
+         if (cards[i].getRank().toString() == "A") {
+            aces[aceCounter] = cards[i]; aceCount=aceCount+1; aceCounter=aceCounter+1; }
       }
    }
 
