@@ -2,6 +2,8 @@ package app.cytalio;
 
 import com.codename1.ui.Display;
 
+import util.Log;
+
 /**
  * class to receive and forward events from android front-end
  */
@@ -77,7 +79,7 @@ public class RewardAdCallbacks {
 
     private static void log(String msg) {
         if (debugLogging) {
-            util.Log.i(msg);
+            Log.i(msg);
         }
     }
 
