@@ -110,7 +110,6 @@ public class RewardedAdNativeImpl {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d(tag, "The user earned the reward.");
-                            rewardItem.getAmount();
                             RewardAdCallbacks.onUserEarnedReward(rewardItem.getType());
                         }
                     });
